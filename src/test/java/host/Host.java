@@ -1,0 +1,114 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+/**
+ * The host's part, as Android does it: starts the backend stand-in, launches activities from the manifest and from
+ * the intents the app starts, lets time pass, and reads what a screen shows.
+ */
+public final class Host {
+	private Host() {
+	}
+
+	/** Starts the backend and gives the device an IMEI, as a phone has one. */
+	public static Application boot() {
+		BackendServer.start();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+		return app;
+	}
+
+	/** The launcher activity that the manifest names. */
+	public static Activity launch() throws ClassNotFoundException {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+		return start(main.setClassName(app, found.get(0).activityInfo.name));
+	}
+
+	/** Creates, starts and resumes the activity that the intent names. */
+	@SuppressWarnings("unchecked")
+	public static Activity start(Intent intent) throws ClassNotFoundException {
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	/** The next activity the app asked the host to start (null when none). */
+	public static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Lets the given time pass on the main thread. */
+	public static void pass(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main thread until the condition holds, while the app's worker threads do their work. */
+	public static boolean waitFor(BooleanSupplier condition) {
+		for (int i = 0; i < 200; i++) {
+			idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		return false;
+	}
+
+	/** The texts of the visible views under the given one, in order. */
+	public static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		collect(view, out);
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view == null || view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), out);
+			}
+		}
+	}
+
+	public static List<String> texts(Activity activity) {
+		return texts(activity.getWindow().getDecorView());
+	}
+}
