@@ -173,7 +173,7 @@ public class A11_SettingActivity extends Activity {
 				if ("clearCache".equals(group.get(position).getMorePojo().getType())) {
 					romoveCache();
 					initDate();
-					group.get(5).setInfo("当前缓存为0K");
+					group.get(position).setInfo("当前缓存为0K");
 					adapter.notifyDataSetChanged();
 				}
 				if ("shareAPP".equals(group.get(position).getMorePojo().getType())) {			
@@ -430,7 +430,7 @@ public class A11_SettingActivity extends Activity {
 									editor.commit();
 								}
 								break;
-							case 2:
+							case 3:
 								if (!isChecked) {
 									SharedPreferences.Editor editor = prefs.edit();
 									editor.putString("isAutoSrceen",
@@ -444,7 +444,7 @@ public class A11_SettingActivity extends Activity {
 									setScreenMode(SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 								}
 								break;
-							case 3:
+							case 2:
 								if (!isChecked) {
 									SharedPreferences.Editor editor = prefs.edit();
 									editor.putString("istuisong", "istuisong");

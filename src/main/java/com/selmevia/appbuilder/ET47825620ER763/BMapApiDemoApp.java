@@ -1,0 +1,36 @@
+package com.selmevia.appbuilder.ET47825620ER763;
+
+import android.app.Application;
+import android.util.Log;
+
+import com.baidu.mapapi.BMapManager;
+import com.baidu.mapapi.MKGeneralListener;
+
+/**
+ * 应用对象：保存地图管理器，由启动页创建一次
+ */
+public class BMapApiDemoApp extends Application {
+
+	public BMapManager mBMapMan = null;
+	public String mStrKey = "map-key";
+
+	public static class MyGeneralListener implements MKGeneralListener {
+
+		public void onGetNetworkState(int iError) {
+			Log.d("MyGeneralListener", "onGetNetworkState error is " + iError);
+		}
+
+		public void onGetPermissionState(int iError) {
+			Log.d("MyGeneralListener", "onGetPermissionState error is " + iError);
+		}
+	}
+
+	@Override
+	public void onTerminate() {
+		if (mBMapMan != null) {
+			mBMapMan.stop();
+			mBMapMan = null;
+		}
+		super.onTerminate();
+	}
+}

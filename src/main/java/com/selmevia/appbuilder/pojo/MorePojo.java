@@ -1,0 +1,32 @@
+package com.selmevia.appbuilder.pojo;
+
+import java.io.Serializable;
+import java.util.List;
+
+/*
+ * “更多”页配置 {morePage:[{type, name, show, value}...]}
+ */
+public class MorePojo implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private List<MorePojo> morePage;
+	private String type;
+	private String name;
+	private int show;
+	private String value;
+
+	public List<MorePojo> getMorePage() {
+		return morePage;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getValue() {
+		return value;
+	}
+}

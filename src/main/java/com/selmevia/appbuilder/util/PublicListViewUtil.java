@@ -1,0 +1,164 @@
+package com.selmevia.appbuilder.util;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.selmevia.appbuilder.ET47825620ER763.A04_ImgInfoHtmlActivity;
+import com.selmevia.appbuilder.ET47825620ER763.A04_ImgInfoHtml_Disanfang_Activity;
+import com.selmevia.appbuilder.ET47825620ER763.R;
+import com.selmevia.appbuilder.adapter.ListView_Iamge_Adapter;
+import com.selmevia.appbuilder.pojo.T15List;
+import com.selmevia.appbuilder.pojo.T15ListView;
+import com.selmevia.appbuilder.views.MyListView;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/*
+ * JSON 列表式列表工具类：每页十条，下拉刷新，底部加载更多
+ */
+public class PublicListViewUtil {
+
+	/**
+	 * 初始化、刷新、添加、网络错
+	 */
+	private static final int INIT = 0, REF = 1, ADD = 2, ERROR = 3;
+
+	private Handler handler = null;
+
+	/**
+	 * 整页索引
+	 */
+	private int pageIndex = 0;
+
+	private List<T15List> listViewList = null;
+
+	private ListView_Iamge_Adapter listAdapter = null;
+
+	private Activity context;
+	private String url, sourceID, sourceType;
+	private int type, itemSkip;
+	private boolean isDisanfang;
+
+	public void ListViewInit(final Activity context, final MyListView listView,
+			final RelativeLayout loadingView, String url, final String sourceID,
+			String sourceType, int type, int itemSkip,
+			final int contentPageNavBackgroundImage, String disangfangshujuyuan,
+			final String xiangxiyeUrl) {
+		this.context = context;
+		// 有第三方数据源时用它作请求地址
+		this.url = disangfangshujuyuan == null ? url : disangfangshujuyuan;
+		this.sourceID = sourceID;
+		this.sourceType = sourceType;
+		this.type = type;
+		this.itemSkip = itemSkip;
+		this.isDisanfang = disangfangshujuyuan != null;
+		loadingView.setVisibility(View.VISIBLE);
+
+		handler = new Handler() {
+			@SuppressWarnings("unchecked")
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.what == ERROR) {
+					Toast.makeText(context, context.getResources().getString(R.string.netWorkError),
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
+				List<T15List> page = (List<T15List>) msg.obj;
+				pageIndex++;
+				if (msg.what == ADD) {
+					listViewList.addAll(page);
+					listAdapter.notifyDataSetChanged();
+				} else {
+					// 初始化或下拉刷新之后
+					listViewList = page;
+					listAdapter = new ListView_Iamge_Adapter(listViewList, context,
+							PublicListViewUtil.this.type, PublicListViewUtil.this.itemSkip, isDisanfang);
+					listView.setAdapter(listAdapter);
+					if (msg.what == REF) {
+						listView.fenYeReset();
+						listView.onRefreshComplete();
+					}
+					loadingView.setVisibility(View.GONE);
+				}
+				// 不满一页时隐藏底部
+				if (msg.arg1 >= 10) {
+					listView.onFenyeComplete();
+				} else {
+					listView.fenYeGone();
+				}
+			}
+		};
+
+		listView.setonRefreshListener(new MyListView.OnRefreshListener() {
+			@Override
+			public void onRefresh() {
+				getDate(REF);// 下拉刷新
+			}
+		});
+		listView.setLastItemOnclickLinsner(new MyListView.RefreshListViewLastItemOnclickLinsner() {
+			@Override
+			public void onRefresh() {
+				getDate(ADD);// 点击加载
+			}
+		});
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+				// 列表有一个下拉头部
+				T15List item = listViewList.get(position - 1);
+				Bundle bundle = new Bundle();
+				bundle.putString("iid", item.getIid());
+				bundle.putString("sourceID", sourceID);
+				bundle.putInt("contentPageNavBackgroundImage", contentPageNavBackgroundImage);
+				bundle.putString("title", item.getTitle());
+				bundle.putString("Pnum", item.getPnum());
+				Intent intent;
+				if (xiangxiyeUrl != null) {
+					intent = new Intent(context, A04_ImgInfoHtml_Disanfang_Activity.class);
+					bundle.putString("url", xiangxiyeUrl);
+				} else {
+					intent = new Intent(context, A04_ImgInfoHtmlActivity.class);
+				}
+				context.startActivity(intent.putExtra("bundle", bundle));
+			}
+		});
+		getDate(INIT);
+	}
+
+	/**
+	 * 获取数据
+	 * @param what INIT 普通加载	REF 下拉刷新	ADD 加载更多
+	 */
+	private void getDate(final int what) {
+		if (what != ADD) {
+			pageIndex = 0;
+		}
+		final Map<String, String> map = new HashMap<String, String>();
+		map.put("sourceID", sourceID);
+		map.put("sourceType", sourceType);
+		map.put("pageSize", "10");
+		map.put("pageIndex", pageIndex + "");
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					String res = new JsonUtil().t15CheckNetAndgetHttpJsonAndSaveSD(context, url, map, false);
+					List<T15List> page = new Gson().fromJson(res, T15ListView.class).getList();
+					handler.sendMessage(handler.obtainMessage(what, page.size(), 0, page));
+				} catch (Exception e) {
+					handler.sendEmptyMessage(ERROR);
+				}
+			}
+		}).start();
+	}
+}

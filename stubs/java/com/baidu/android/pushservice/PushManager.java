@@ -1,0 +1,15 @@
+// A plain stand-in for the Baidu push SDK, which can't be had here: it only records the calls.
+package com.baidu.android.pushservice;
+
+import android.content.Context;
+
+public class PushManager {
+
+	public static int startCount = 0;
+	public static String lastApiKey = null;
+
+	public static void startWork(Context context, int loginValue, String api_key) {
+		startCount++;
+		lastApiKey = api_key;
+	}
+}
