@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -100,7 +101,13 @@ public final class Host {
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			out.add(((TextView) view).getText().toString());
 		}
-		if (view instanceof ViewGroup) {
+		if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+			// every row the list holds, not only those laid out on this screen
+			AdapterView<?> list = (AdapterView<?>) view;
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				collect(list.getAdapter().getView(i, null, list), out);
+			}
+		} else if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
 				collect(group.getChildAt(i), out);
