@@ -57,7 +57,7 @@ public final class Host {
 		return activity;
 	}
 
-	/** The next activity the app asked the host to start (null when none). */
+	/** The latest activity the app asked the host to start and not yet taken (null when none). */
 	public static Intent nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}

@@ -1,6 +1,7 @@
 package host;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -22,5 +23,10 @@ public class ShadowEmbeddedActivity extends ShadowActivity {
 	protected Activity getParent() {
 		Activity parent = super.getParent();
 		return parent != null ? parent : (Activity) ReflectionHelpers.getField(realActivity, "mParent");
+	}
+
+	/** Every page here is an ActivityGroup: Robolectric calls getParent() on the shadow of Activity, so theirs must be this one too. */
+	@Implements(ActivityGroup.class)
+	public static class Group extends ShadowEmbeddedActivity {
 	}
 }

@@ -173,7 +173,7 @@ public class A11_SettingActivity extends Activity {
 				if ("clearCache".equals(group.get(position).getMorePojo().getType())) {
 					romoveCache();
 					initDate();
-					group.get(position).setInfo("当前缓存为0K");
+					group.get(5).setInfo("当前缓存为0K");
 					adapter.notifyDataSetChanged();
 				}
 				if ("shareAPP".equals(group.get(position).getMorePojo().getType())) {			
@@ -199,8 +199,8 @@ public class A11_SettingActivity extends Activity {
 	}
 
 	private void CheckUpdate() {
-		if (!"同步中...".equals(group.get(8).getInfo())) {
-			group.get(8).setInfo("同步中...");
+		if (!"同步中...".equals(group.get(9).getInfo())) {
+			group.get(9).setInfo("同步中...");
 			adapter.notifyDataSetChanged();
 
 			// 请求到服务器
@@ -236,7 +236,7 @@ public class A11_SettingActivity extends Activity {
 													int which) {
 											}
 										}).create().show();
-						group.get(8).setInfo("有新版本请下载更新");
+						group.get(9).setInfo("有新版本请下载更新");
 
 						adapter.notifyDataSetChanged();
 						break;
@@ -249,7 +249,7 @@ public class A11_SettingActivity extends Activity {
 						  e1.printStackTrace();
 						  }
 
-						group.get(8).setInfo("当前已为最新版本" + ver);
+						group.get(9).setInfo("当前已为最新版本" + ver);
 						adapter.notifyDataSetChanged();
 						break;
 					}
@@ -430,7 +430,7 @@ public class A11_SettingActivity extends Activity {
 									editor.commit();
 								}
 								break;
-							case 3:
+							case 2:
 								if (!isChecked) {
 									SharedPreferences.Editor editor = prefs.edit();
 									editor.putString("isAutoSrceen",
@@ -444,7 +444,7 @@ public class A11_SettingActivity extends Activity {
 									setScreenMode(SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 								}
 								break;
-							case 2:
+							case 3:
 								if (!isChecked) {
 									SharedPreferences.Editor editor = prefs.edit();
 									editor.putString("istuisong", "istuisong");

@@ -63,7 +63,7 @@ public class T15constant {
     		"    \"value\": \"55501234\"" +
     		"  }," +
     		"  {" +
-    		"    \"type\": \"weibo\"," +
+    		"    \"type\": \"webSite\"," +
     		"    \"name\": \"官方微博\"," +
     		"    \"show\": 1," +
     		"    \"value\": \"http://www.vendor.example\"" +
