@@ -18,9 +18,10 @@ public class Page0_activity extends ActivityGroup {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mainframe);
 
-		String[] activityNames = {  "",
-				"",  "", "",
-				"" };
+		// The bar's placeholder pictures carry no words, so each button gets its tab's word.
+		String[] activityNames = {  "首页",
+				"要闻",  "便民", "爆料",
+				"更多" };
 
 		// activityNames, activityArray, nor and the array passed last each hold five entries in
 		// the same tab order.

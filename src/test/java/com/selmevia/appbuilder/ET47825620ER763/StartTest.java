@@ -11,6 +11,7 @@ import android.content.res.Resources;
 import android.preference.PreferenceManager;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -46,7 +47,8 @@ public class StartTest {
 		assertFalse(texts.contains("市民广场音乐喷泉今晚首次亮灯"));
 		assertTrue(texts.contains("市区新建三座城市公园本周向市民开放"));
 		assertFalse(texts.contains("垃圾分类试点小区扩大到五十个"));
-		assertEquals("加载更多", texts.get(texts.size() - 1));
+		assertEquals(texts.indexOf("市中心医院开设互联网诊疗服务") + 3, texts.indexOf("加载更多"));
+		assertTrue(texts.containsAll(Arrays.asList("首页", "要闻", "便民", "爆料", "更多")));
 	}
 
 	/** Every resource that aapt built keeps the id that the hand-written R.java gives it. */
