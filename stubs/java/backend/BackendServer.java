@@ -248,7 +248,7 @@ public class BackendServer {
 		c.addProperty("adddate", now());
 		JsonObject comments = data.getAsJsonObject("comments");
 		comments.add(inforID, prepend(c, comments.getAsJsonArray(inforID)));
-		JsonObject item = findItem(inforID, value(p, "sourceID"));
+		JsonObject item = findItem(inforID);
 		if (item != null) {
 			item.addProperty("Pnum", String.valueOf(Integer.parseInt(item.get("Pnum").getAsString()) + 1));
 		}
@@ -306,7 +306,7 @@ public class BackendServer {
 
 	/** 文章页：标题、时间、图片（点击时调用 selmevia.showPic）和正文 */
 	private static Answer itemPage(Map<String, String> p) {
-		JsonObject item = findItem(value(p, "iid"), value(p, "sourceID"));
+		JsonObject item = findItem(value(p, "iid"));
 		if (item == null) {
 			return Answer.html(404, "没有找到", "<p>没有找到这条信息</p>");
 		}
@@ -362,17 +362,10 @@ public class BackendServer {
 		return data.getAsJsonObject("sources").getAsJsonArray(sourceID);
 	}
 
-	/** 先在给出的数据源里找，再在全部数据源里找 */
-	private static JsonObject findItem(String iid, String sourceID) {
-		List<JsonArray> sources = new ArrayList<JsonArray>();
-		if (source(sourceID) != null) {
-			sources.add(source(sourceID));
-		}
+	/** 按 Iid 找信息（Iid 在全部数据源里不重复） */
+	private static JsonObject findItem(String iid) {
 		for (Map.Entry<String, JsonElement> source : data.getAsJsonObject("sources").entrySet()) {
-			sources.add(source.getValue().getAsJsonArray());
-		}
-		for (JsonArray items : sources) {
-			for (JsonElement item : items) {
+			for (JsonElement item : source.getValue().getAsJsonArray()) {
 				if (iid.equals(item.getAsJsonObject().get("Iid").getAsString())) {
 					return item.getAsJsonObject();
 				}
@@ -386,10 +379,7 @@ public class BackendServer {
 	}
 
 	private static List<Map<String, String>> kept(String name) {
-		if (!kept.containsKey(name)) {
-			kept.put(name, new ArrayList<Map<String, String>>());
-		}
-		return kept.get(name);
+		return kept.computeIfAbsent(name, k -> new ArrayList<Map<String, String>>());
 	}
 
 	private static String value(Map<String, String> p, String key) {

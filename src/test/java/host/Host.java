@@ -17,12 +17,17 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.selmevia.appbuilder.util.JsonUtil;
 
 /**
  * The host's part, as Android does it: starts the backend stand-in, launches activities from the manifest and from
@@ -117,5 +122,26 @@ public final class Host {
 
 	public static List<String> texts(Activity activity) {
 		return texts(activity.getWindow().getDecorView());
+	}
+
+	/** The view under the given one that shows the text (null when none). */
+	public static View byText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = byText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The parameter maps the backend kept for the endpoint, in the order they came. */
+	public static List<Map<String, String>> kept(String name) {
+		return new Gson().fromJson(JsonUtil.getServerGetResult("http://api.example/kept?name=" + name),
+				new TypeToken<List<Map<String, String>>>() {
+				}.getType());
 	}
 }

@@ -68,25 +68,20 @@ public class A01_login extends Activity {
 			@Override
 			public void handleMessage(Message msg) {			
 
-				if (res == null)
-					res = "";
-
+				// 回答不是数字（如网络错误时的空串）同密码错误
+				int result = 0;
 				try {
-					int result = Integer.parseInt(res);
-					
-					if (result > 0) {
-						Toast.makeText(A01_login.this, "登录成功", Toast.LENGTH_SHORT).show();
-						PreferencesService policy = new PreferencesService(A01_login.this);
-						policy.save(result+"", edit1.getText().toString());
-						dialog.dismiss();
-						finish();
-					} else {
-						Toast.makeText(A01_login.this, "用户名或密码错误", Toast.LENGTH_SHORT).show();
-						dialog.dismiss();
-					}
-				} catch (Exception e) {
+					result = Integer.parseInt(res);
+				} catch (NumberFormatException e) {
+				}
+				dialog.dismiss();
+				if (result > 0) {
+					Toast.makeText(A01_login.this, "登录成功", Toast.LENGTH_SHORT).show();
+					PreferencesService policy = new PreferencesService(A01_login.this);
+					policy.save(result+"", edit1.getText().toString());
+					finish();
+				} else {
 					Toast.makeText(A01_login.this, "用户名或密码错误", Toast.LENGTH_SHORT).show();
-					dialog.dismiss();
 				}
 
 				super.handleMessage(msg);

@@ -24,13 +24,4 @@ public class BMapApiDemoApp extends Application {
 			Log.d("MyGeneralListener", "onGetPermissionState error is " + iError);
 		}
 	}
-
-	@Override
-	public void onTerminate() {
-		if (mBMapMan != null) {
-			mBMapMan.stop();
-			mBMapMan = null;
-		}
-		super.onTerminate();
-	}
 }

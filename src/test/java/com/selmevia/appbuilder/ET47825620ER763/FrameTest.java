@@ -31,9 +31,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.android.pushservice.PushManager;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-import com.selmevia.appbuilder.util.JsonUtil;
 import com.selmevia.appbuilder.util.PublicMainFrameUtil;
 import com.selmevia.appbuilder.views.AnimationBottom;
 
@@ -68,11 +65,6 @@ public class FrameTest {
 		prefs = PreferenceManager.getDefaultSharedPreferences(app);
 	}
 
-	private static List<Map<String, String>> kept(String name) {
-		return new Gson().fromJson(JsonUtil.getServerGetResult("http://api.example/kept?name=" + name),
-				new TypeToken<List<Map<String, String>>>() {}.getType());
-	}
-
 	/** The geocoder answers with this address line (none: the lookup fails), then a GPS fix arrives. */
 	private void fix(A01_LoadingActivity splash, String place, double lat, double lon) {
 		Address address = new Address(Locale.CHINA);
@@ -101,13 +93,13 @@ public class FrameTest {
 	@Test
 	public void splashReportsTheFirstFixToAppInitAndOpensTheFrame() throws Exception {
 		int pushes = PushManager.startCount;
-		int inits = kept("AppInit.ashx").size();
+		int inits = Host.kept("AppInit.ashx").size();
 		A01_LoadingActivity splash = (A01_LoadingActivity) Host.launch();
 		assertEquals(pushes + 1, PushManager.startCount);
 		assertEquals("860000000000001", prefs.getString("imei", null));
 		fix(splash, "华龙区人民路1号", 35.5, 115.25);
-		assertTrue(Host.waitFor(() -> kept("AppInit.ashx").size() > inits));
-		Map<String, String> report = kept("AppInit.ashx").get(inits);
+		assertTrue(Host.waitFor(() -> Host.kept("AppInit.ashx").size() > inits));
+		Map<String, String> report = Host.kept("AppInit.ashx").get(inits);
 		assertEquals("华龙区人民路1号", report.get("Place"));
 		assertEquals("35500000,115250000", report.get("Point"));
 		assertNull(Host.nextStarted());
@@ -118,17 +110,17 @@ public class FrameTest {
 
 	@Test
 	public void splashReportsLaterFixesToAppload_pausesUpdates_andLeavesAtOnceWhenALookupFails() throws Exception {
-		int inits = kept("AppInit.ashx").size();
-		int loads = kept("Appload.ashx").size();
+		int inits = Host.kept("AppInit.ashx").size();
+		int loads = Host.kept("Appload.ashx").size();
 		ActivityController<A01_LoadingActivity> controller = Robolectric.buildActivity(A01_LoadingActivity.class).setup();
 		A01_LoadingActivity splash = controller.get();
 		fix(splash, "第一处", 35.5, 115.25);
 		assertTrue(Host.waitFor(() -> !prefs.getBoolean("isFirst", true)));
 		fix(splash, "开发区黄河路2号", 35.75, 115.5);
-		assertTrue(Host.waitFor(() -> kept("Appload.ashx").size() > loads));
-		assertEquals("开发区黄河路2号", kept("Appload.ashx").get(loads).get("Place"));
-		assertEquals("35750000,115500000", kept("Appload.ashx").get(loads).get("Point"));
-		assertEquals(inits + 1, kept("AppInit.ashx").size());
+		assertTrue(Host.waitFor(() -> Host.kept("Appload.ashx").size() > loads));
+		assertEquals("开发区黄河路2号", Host.kept("Appload.ashx").get(loads).get("Place"));
+		assertEquals("35750000,115500000", Host.kept("Appload.ashx").get(loads).get("Point"));
+		assertEquals(inits + 1, Host.kept("AppInit.ashx").size());
 		LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		controller.pause();
 		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());

@@ -18,10 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.selmevia.appbuilder.util.DigestPass;
 import com.selmevia.appbuilder.util.JsonUtil;
 import com.selmevia.appbuilder.util.PreferencesService;
@@ -245,21 +242,8 @@ public class MembersTest {
 
 	/** Taps the view that shows the word. */
 	private static void click(Activity page, String word) {
-		find(page.getWindow().getDecorView(), word).performClick();
+		Host.byText(page.getWindow().getDecorView(), word).performClick();
 		Host.idle();
-	}
-
-	private static View find(View view, String word) {
-		if (view instanceof TextView && word.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), word);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	private static int picture(Activity more) {
@@ -268,9 +252,7 @@ public class MembersTest {
 
 	/** The last parameters the backend kept for the endpoint. */
 	private static Map<String, String> lastKept(String name) {
-		List<Map<String, String>> kept = new Gson().fromJson(JsonUtil.getServerGetResult("http://api.example/kept?name=" + name),
-				new TypeToken<List<Map<String, String>>>() {
-				}.getType());
+		List<Map<String, String>> kept = Host.kept(name);
 		return kept.get(kept.size() - 1);
 	}
 }

@@ -27,7 +27,6 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.selmevia.appbuilder.adapter.ListView_Iamge_Adapter;
 import com.selmevia.appbuilder.pojo.T15List;
 import com.selmevia.appbuilder.pojo.T15ListView;
@@ -81,7 +80,7 @@ public class NewsTest {
 			tabPage.findViewById(BUTTONS[t][last]).performClick();
 			assertEquals(pages[t][1], embedded(tabPage).getClass());
 			marked(tabPage, t, last);
-			byText(tabPage.getWindow().getDecorView(), "更多").performClick();
+			Host.byText(tabPage.getWindow().getDecorView(), "更多").performClick();
 			started(Page2_activity.class);
 		}
 		assertTrue(Host.texts(tab(frame, 2)).containsAll(Arrays.asList("便民服务", "休闲美食", "畅游龙都", "医疗保健", "招聘发布", "今日影讯", "房产资讯")));
@@ -117,7 +116,7 @@ public class NewsTest {
 				assertEquals(Arrays.asList(rows.get(0).getIid(), source, rows.get(0).getTitle(), rows.get(0).getPnum()),
 						Arrays.asList(bundle.getString("iid"), bundle.getString("sourceID"), bundle.getString("title"), bundle.getString("Pnum")));
 				if (t == 3) {
-					byText(page.getWindow().getDecorView(), "爆料").performClick();
+					Host.byText(page.getWindow().getDecorView(), "爆料").performClick();
 					started(A01_huiyuanBaoliao.class);
 				}
 			}
@@ -250,7 +249,8 @@ public class NewsTest {
 		assertEquals("评论成功，请等待审核", ShadowToast.getTextOfLatestToast());
 		assertTrue(Host.waitFor(() -> Host.texts(article).containsAll(Arrays.asList("来自 news-reader", text))));
 		assertFalse(Host.texts(article).contains("暂无评论"));
-		Map<String, String> kept = kept().get(kept().size() - 1);
+		List<Map<String, String>> comments = Host.kept("Comment.ashx");
+		Map<String, String> kept = comments.get(comments.size() - 1);
 		assertEquals(Arrays.asList(text, "302", SOURCES[0][1], "news-reader"),
 				Arrays.asList(kept.get("content"), kept.get("inforID"), kept.get("sourceID"), kept.get("username")));
 	}
@@ -259,7 +259,7 @@ public class NewsTest {
 	@Test
 	public void sendingNeedsAMemberAndATextOfAtMost1000Characters() throws Exception {
 		A04_ImgInfoHtmlActivity article = article(frame(), 1);
-		int before = kept().size();
+		int before = Host.kept("Comment.ashx").size();
 		EditText edit = article.findViewById(R.id.edit);
 		edit.setText("signed out");
 		article.findViewById(R.id.pinglungfasongbtn).performClick();
@@ -271,7 +271,7 @@ public class NewsTest {
 		edit.setText(new String(new char[1001]).replace('\0', '字'));
 		article.findViewById(R.id.pinglungfasongbtn).performClick();
 		assertEquals("您填写的内容超过1000字,请删减内容", ShadowToast.getTextOfLatestToast());
-		assertEquals(before, kept().size());
+		assertEquals(before, Host.kept("Comment.ashx").size());
 	}
 
 	/** With the backend down, the headlines, a list page and a comment send toast netWorkError. */
@@ -454,12 +454,6 @@ public class NewsTest {
 		assertEquals("1", new JsonUtil().getServerPostResult("http://appapi.newsportal.example/API/v10/Baoliao.ashx", map));
 	}
 
-	private static List<Map<String, String>> kept() {
-		return new Gson().fromJson(JsonUtil.getServerGetResult("http://api.example/kept?name=Comment.ashx"),
-				new TypeToken<List<Map<String, String>>>() {
-				}.getType());
-	}
-
 	/** Pull-down: press at the top, move far down, release. */
 	private static void pull(View list) {
 		long now = SystemClock.uptimeMillis();
@@ -478,19 +472,6 @@ public class NewsTest {
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
 			T found = find(((ViewGroup) view).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	private static View byText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = byText(((ViewGroup) view).getChildAt(i), text);
 			if (found != null) {
 				return found;
 			}
