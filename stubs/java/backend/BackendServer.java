@@ -210,9 +210,11 @@ public class BackendServer {
 		case "appUpd.ashx":
 			return Answer.text(200, data.get("appUpd").getAsString());
 		case "InfoView.aspx":
+			return itemPage(findItem("Iid", value(p, "iid")));
 		case "VideoView.aspx":
 		case "PassbookView.aspx":
-			return itemPage(p);
+			// 视频和 PassBook 网格把信息的 Id 作为 iid 传来
+			return itemPage(findItem("Id", value(p, "iid")));
 		case "SinglePageInfo.aspx":
 			return Answer.html(200, "关于我们", "<h3>关于我们</h3><p>" + esc(data.get("about").getAsString()) + "</p>");
 		case "kept":
@@ -248,7 +250,7 @@ public class BackendServer {
 		c.addProperty("adddate", now());
 		JsonObject comments = data.getAsJsonObject("comments");
 		comments.add(inforID, prepend(c, comments.getAsJsonArray(inforID)));
-		JsonObject item = findItem(inforID);
+		JsonObject item = findItem("Iid", inforID);
 		if (item != null) {
 			item.addProperty("Pnum", String.valueOf(Integer.parseInt(item.get("Pnum").getAsString()) + 1));
 		}
@@ -305,8 +307,7 @@ public class BackendServer {
 	}
 
 	/** 文章页：标题、时间、图片（点击时调用 selmevia.showPic）和正文 */
-	private static Answer itemPage(Map<String, String> p) {
-		JsonObject item = findItem(value(p, "iid"));
+	private static Answer itemPage(JsonObject item) {
 		if (item == null) {
 			return Answer.html(404, "没有找到", "<p>没有找到这条信息</p>");
 		}
@@ -362,11 +363,11 @@ public class BackendServer {
 		return data.getAsJsonObject("sources").getAsJsonArray(sourceID);
 	}
 
-	/** 按 Iid 找信息（Iid 在全部数据源里不重复） */
-	private static JsonObject findItem(String iid) {
+	/** 按给定字段（Iid 或 Id，都不重复）的值找信息 */
+	private static JsonObject findItem(String key, String value) {
 		for (Map.Entry<String, JsonElement> source : data.getAsJsonObject("sources").entrySet()) {
 			for (JsonElement item : source.getValue().getAsJsonArray()) {
-				if (iid.equals(item.getAsJsonObject().get("Iid").getAsString())) {
+				if (value.equals(item.getAsJsonObject().get(key).getAsString())) {
 					return item.getAsJsonObject();
 				}
 			}

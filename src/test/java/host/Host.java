@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import backend.BackendServer;
 
@@ -37,9 +38,10 @@ public final class Host {
 	private Host() {
 	}
 
-	/** Starts the backend and gives the device an IMEI, as a phone has one. */
+	/** Starts the backend and gives the device an IMEI, as a phone has one; a missing or bad picture file decodes to nothing, as on a phone. */
 	public static Application boot() {
 		BackendServer.start();
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
 		return app;

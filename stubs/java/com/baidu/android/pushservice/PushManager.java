@@ -6,10 +6,8 @@ import android.content.Context;
 public class PushManager {
 
 	public static int startCount = 0;
-	public static String lastApiKey = null;
 
 	public static void startWork(Context context, int loginValue, String api_key) {
 		startCount++;
-		lastApiKey = api_key;
 	}
 }

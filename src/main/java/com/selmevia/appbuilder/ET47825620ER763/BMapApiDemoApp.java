@@ -1,7 +1,6 @@
 package com.selmevia.appbuilder.ET47825620ER763;
 
 import android.app.Application;
-import android.util.Log;
 
 import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.MKGeneralListener;
@@ -15,13 +14,5 @@ public class BMapApiDemoApp extends Application {
 	public String mStrKey = "map-key";
 
 	public static class MyGeneralListener implements MKGeneralListener {
-
-		public void onGetNetworkState(int iError) {
-			Log.d("MyGeneralListener", "onGetNetworkState error is " + iError);
-		}
-
-		public void onGetPermissionState(int iError) {
-			Log.d("MyGeneralListener", "onGetPermissionState error is " + iError);
-		}
 	}
 }

@@ -4,14 +4,12 @@ import java.io.Serializable;
 import java.util.List;
 
 /*
- * “更多”页配置 {morePage:[{type, name, show, value}...]}
+ * “更多”页配置 {morePage:[{type, value}...]}
  */
 public class MorePojo implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private List<MorePojo> morePage;
 	private String type;
-	private String name;
-	private int show;
 	private String value;
 
 	public List<MorePojo> getMorePage() {
@@ -20,10 +18,6 @@ public class MorePojo implements Serializable {
 
 	public String getType() {
 		return type;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public String getValue() {

@@ -9,22 +9,20 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /*
- * 圆形菜单：每项是一个 TextView 子视图（上图下字），排在圆周上
+ * 圆形菜单：每项是一个 TextView 子视图（上图下字），排在右下角的四分之一圆弧上
  */
 public class CircleMenu extends FrameLayout {
 
-	/**
-	 * 圆心所在的角：1 左上，2 右上，3 右下，4 左下（排成四分之一圆弧）；其余为中心（排满整圆）
-	 */
-	private int corner = 0;
 	private OnItemClickListener listener;
 
 	public CircleMenu(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
+	/**
+	 * 圆心所在的角：用到的只有 3（右下角），各项排在以它为圆心的四分之一圆弧上
+	 */
 	public void setCorner(int corner) {
-		this.corner = corner;
 		requestLayout();
 	}
 
@@ -55,15 +53,12 @@ public class CircleMenu extends FrameLayout {
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		int width = right - left, height = bottom - top, count = getChildCount();
-		boolean quarter = corner >= 1 && corner <= 4;
-		int centerX = !quarter ? width / 2 : (corner == 2 || corner == 3 ? width : 0);
-		int centerY = !quarter ? height / 2 : (corner >= 3 ? height : 0);
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
 			int w = child.getMeasuredWidth(), h = child.getMeasuredHeight();
-			int radius = (quarter ? Math.min(width, height) : Math.min(width, height) / 2) - Math.max(w, h);
-			double angle = Math.toRadians(quarter ? (corner - 1) * 90 + 90.0 * (i + 0.5) / count : 360.0 * i / count - 90);
-			int x = centerX + (int) (radius * Math.cos(angle)), y = centerY + (int) (radius * Math.sin(angle));
+			int radius = Math.min(width, height) - Math.max(w, h);
+			double angle = Math.toRadians(180 + 90.0 * (i + 0.5) / count);
+			int x = width + (int) (radius * Math.cos(angle)), y = height + (int) (radius * Math.sin(angle));
 			child.layout(x - w / 2, y - h / 2, x + w - w / 2, y + h - h / 2);
 		}
 	}

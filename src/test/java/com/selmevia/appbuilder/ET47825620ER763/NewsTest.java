@@ -30,6 +30,7 @@ import com.google.gson.Gson;
 import com.selmevia.appbuilder.adapter.ListView_Iamge_Adapter;
 import com.selmevia.appbuilder.pojo.T15List;
 import com.selmevia.appbuilder.pojo.T15ListView;
+import com.selmevia.appbuilder.util.DigestPass;
 import com.selmevia.appbuilder.util.JsonUtil;
 import com.selmevia.appbuilder.util.PreferencesService;
 import com.selmevia.appbuilder.views.MyListView;
@@ -164,7 +165,7 @@ public class NewsTest {
 		assertTrue(Host.texts(list).contains("加载更多"));
 	}
 
-	/** Row layouts of types 0-5 and 7, backgrounds of itemSkip 0-2, and the picture loaded into the row. */
+	/** Row layouts of types 0-5 and 7, backgrounds of itemSkip 0-2, and the picture fetched into the cache folder and the row. */
 	@Test
 	public void rowLayoutsFollowTheTypeAndBackgroundsTheItemSkip() throws Exception {
 		Activity frame = frame();
@@ -182,6 +183,8 @@ public class NewsTest {
 			assertEquals(backgrounds[i % 3], shadowOf(row.getBackground()).getCreatedFromResId());
 			if (i == 0) {
 				assertTrue(Host.waitFor(() -> ((ImageView) image).getDrawable() != null));
+				String url = T15constant.serverimgPath + T15constant.progCode + "/images/120x120/" + r.getPic();
+				assertTrue(ToolkitTest.cache(new DigestPass().getDigestPassWord(url)).isFile());
 			}
 		}
 	}

@@ -3,6 +3,7 @@ package com.selmevia.appbuilder.ET47825620ER763;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -22,6 +24,7 @@ import com.google.gson.Gson;
 import com.selmevia.appbuilder.adapter.GridView_base_Adapter;
 import com.selmevia.appbuilder.pojo.T15_XCList;
 import com.selmevia.appbuilder.util.DigestPass;
+import com.selmevia.appbuilder.util.JsonUtil;
 import com.selmevia.appbuilder.util.PublicMKLGalleryUtil;
 import com.selmevia.appbuilder.util.PublicMainFrameUtil;
 import com.selmevia.appbuilder.util.PublicPassBookUtil;
@@ -36,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import host.Host;
@@ -47,8 +49,6 @@ public class ToolkitTest {
 
 	static Activity activity() {
 		Host.boot();
-		// 如同真机：缺的或坏的图片文件解不出
-		ShadowBitmapFactory.setAllowInvalidImageData(false);
 		return Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
@@ -112,13 +112,13 @@ public class ToolkitTest {
 		assertEquals(View.VISIBLE, loading2.getVisibility());
 	}
 
-	/** Job 26: the passbook grid holds every item of the source with its picture; a tap opens the article with the flag. */
+	/** Job 26: the passbook grid holds every item of the source with its picture; a tap opens the article of that item with the flag. */
 	@Test
-	public void passbookGridOpensArticleWithFlag() {
+	public void passbookGridOpensArticleWithFlag() throws Exception {
 		Activity a = activity();
 		RelativeLayout loading = new RelativeLayout(a);
 		GridView grid = new GridView(a);
-		new PublicPassBookUtil().girdViewInit(a, loading, grid, LIST, HEAD, "passbook", 7);
+		new PublicPassBookUtil().girdViewInit(a, loading, grid, LIST, HEAD, "passbook", R.drawable.news_top_bg);
 		assertTrue(Host.waitFor(() -> grid.getAdapter() != null));
 		assertEquals(View.GONE, loading.getVisibility());
 		assertEquals(13, grid.getAdapter().getCount());
@@ -127,10 +127,15 @@ public class ToolkitTest {
 		assertTrue(Host.waitFor(() -> ((ImageView) tile.findViewById(R.id.imageView)).getDrawable() != null));
 		assertTrue(cache("http://data.news.example/app/ET47825620ER763/images/n2.png").isFile());
 		grid.performItemClick(tile, 1, 1);
-		Bundle b = tapped(A04_ImgInfoHtmlActivity.class);
-		assertEquals("2", b.getString("iid"));
+		Intent next = Host.nextStarted();
+		Bundle b = next.getBundleExtra("bundle");
 		assertEquals(1, b.getInt("passbook"));
 		assertEquals(null, b.get("video"));
+		WebView web = Host.start(next).findViewById(R.id.web);
+		assertTrue(Host.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null));
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(url, url.contains("/PassbookView.aspx?"));
+		assertTrue(JsonUtil.getServerGetResult(url).contains("全市春季招聘会提供岗位八千余个"));
 	}
 
 	/** Job 27: album tiles with name and picture, from the server or from a full third-party url. */
