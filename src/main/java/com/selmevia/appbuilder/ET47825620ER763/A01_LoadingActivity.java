@@ -51,8 +51,8 @@ public class A01_LoadingActivity extends Activity {
 		PushManager.startWork(A01_LoadingActivity.this,
 				0,
 				Utils.getMetaValue(A01_LoadingActivity.this, "api_key"));
-		// Offline, the map manager and search are never set up. onPause and onResume repeat this
-		// network check before touching the map manager.
+		// Offline, the map manager, search and location listener are never set up. onPause and
+		// onResume touch the map manager only when the listener exists.
 		if (!CommonUtils.checkNet(A01_LoadingActivity.this)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage(getResources().getString(R.string.asknetwork));
@@ -116,10 +116,11 @@ public class A01_LoadingActivity extends Activity {
 			editor.putString("imei", imei);
 			editor.commit();
 			// Message 0 is the only way off the splash. It is sent by the 4000 ms timer and also
-			// at once when reverse geocoding fails.
+			// at once when reverse geocoding fails; whichever comes second finds the splash
+			// finishing and does nothing.
 			handler = new Handler() {
 				public void handleMessage(Message msg) {
-					if (msg.what == 0) {
+					if (msg.what == 0 && !isFinishing()) {
                 		PushManager.startWork(A01_LoadingActivity.this,
                 				0,
                 				Utils.getMetaValue(A01_LoadingActivity.this, "api_key"));
@@ -167,8 +168,8 @@ public class A01_LoadingActivity extends Activity {
 
 	@Override
 	protected void onPause() {
-		// Must mirror onCreate: the map manager is touched only when the network is available.
-		if (!CommonUtils.checkNet(A01_LoadingActivity.this)) {
+		// Must mirror onCreate: the map manager is touched only when it was set up there.
+		if (mLocationListener == null) {
 			super.onPause();
 		} else {
 			BMapApiDemoApp app = (BMapApiDemoApp) this.getApplication();
@@ -182,7 +183,7 @@ public class A01_LoadingActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		if (!CommonUtils.checkNet(A01_LoadingActivity.this)) {
+		if (mLocationListener == null) {
 			super.onResume();
 		} else {
 			BMapApiDemoApp app = (BMapApiDemoApp) this.getApplication();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.selmevia.appbuilder.pojo.T15XCInfo;
 import com.selmevia.appbuilder.pojo.T15XCInfo_list;
 import com.selmevia.appbuilder.util.JsonUtil;
@@ -141,9 +142,14 @@ public class A04_ImgFlipperActivity extends Activity {
 
 	private void callBackUI(String resultStr) {
 			Gson gson = new Gson();
-			T15XCInfo h = gson.fromJson(resultStr, T15XCInfo.class);
-			list = h.getList();
-			if(list.size()>=1){
+			T15XCInfo h;
+			try {
+				h = gson.fromJson(resultStr, T15XCInfo.class);
+			} catch (JsonParseException e) {
+				h = null;
+			}
+			list = h == null ? null : h.getList();
+			if(list != null && list.size()>=1){
 
 				for (int i = 0; i < list.size(); i++) {
 
@@ -202,17 +208,19 @@ public class A04_ImgFlipperActivity extends Activity {
 			
 	
 	private void postUrl(final Map<String, String> map,final String url,final Activity activity) {
+		new Thread(new Runnable() {
+			public void run() {
+				JsonUtil json = new JsonUtil();
+				String html = json.t15CheckNetAndgetHttpJsonAndSaveSD(activity, url, map,false);
 
-		JsonUtil json = new JsonUtil();
-		String html = json.t15CheckNetAndgetHttpJsonAndSaveSD(activity, url, map,false);
-
-		Message msg = new Message();
-		Bundle data = new Bundle();
-		data.putString("html", html);
-		msg.setData(data);
-		msg.what = 1;
-		handler.sendMessage(msg);
-
+				Message msg = new Message();
+				Bundle data = new Bundle();
+				data.putString("html", html);
+				msg.setData(data);
+				msg.what = 1;
+				handler.sendMessage(msg);
+			}
+		}).start();
 	}
 	
 	

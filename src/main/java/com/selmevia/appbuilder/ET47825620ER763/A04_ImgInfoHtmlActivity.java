@@ -22,6 +22,7 @@ import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 import android.view.animation.DecelerateInterpolator;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.BaseAdapter;
@@ -35,6 +36,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.selmevia.appbuilder.pojo.PinglunInfo;
 import com.selmevia.appbuilder.util.DigestPass;
@@ -191,7 +193,7 @@ public class A04_ImgInfoHtmlActivity extends ActivityGroup {
 		xiegentiepinglun.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 
 				timer.schedule(new TimerTask() {
 					@Override
@@ -202,7 +204,7 @@ public class A04_ImgInfoHtmlActivity extends ActivityGroup {
 						Message message = new Message();
 						message.setTarget(handler);
 						message.sendToTarget();
-
+						timer.cancel();
 					}
 				}, 100);
 
@@ -352,8 +354,12 @@ public class A04_ImgInfoHtmlActivity extends ActivityGroup {
 									java.lang.reflect.Type type = new TypeToken<LinkedList<PinglunInfo>>() {
 									}.getType();
 									Gson gson2 = new Gson();
-									pinglunInfoList = gson2.fromJson(jsonStr,
-											type);
+									try {
+										pinglunInfoList = gson2.fromJson(jsonStr,
+												type);
+									} catch (JsonParseException e) {
+										pinglunInfoList = null;
+									}
 
 									Message message = new Message();
 									message.arg1 = 2;
@@ -394,6 +400,10 @@ public class A04_ImgInfoHtmlActivity extends ActivityGroup {
 				case 2:
 					layout1.setVisibility(View.VISIBLE);
 					llloading.setVisibility(View.GONE);
+					if (msg.arg2 == 1) {
+						Toast.makeText(A04_ImgInfoHtmlActivity.this, "评论成功，请等待审核", 2000)
+								.show();
+					}
 
 					View v2 = A04_ImgInfoHtmlActivity.this
 							.findViewById(R.id.empty);
@@ -405,8 +415,7 @@ public class A04_ImgInfoHtmlActivity extends ActivityGroup {
 					shareBtnpinglun.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							PublicUitl.share(url,
-									A04_ImgInfoHtmlActivity.this);
+							shareBtn.performClick();
 						}
 					});
 					pinglungfasongbtnpinglun
@@ -428,7 +437,8 @@ public class A04_ImgInfoHtmlActivity extends ActivityGroup {
 					break;
 
 				case 6:
-
+					layout1.setVisibility(View.VISIBLE);
+					llloading.setVisibility(View.GONE);
 					Toast.makeText(
 							A04_ImgInfoHtmlActivity.this,
 							A04_ImgInfoHtmlActivity.this
@@ -561,10 +571,15 @@ public class A04_ImgInfoHtmlActivity extends ActivityGroup {
 						java.lang.reflect.Type type = new TypeToken<LinkedList<PinglunInfo>>() {
 						}.getType();
 						Gson gson2 = new Gson();
-						pinglunInfoList = gson2.fromJson(jsonrr, type);
+						try {
+							pinglunInfoList = gson2.fromJson(jsonrr, type);
+						} catch (JsonParseException e) {
+							pinglunInfoList = null;
+						}
 
 						Message message = new Message();
 						message.arg1 = 2;
+						message.arg2 = 1;// 发送成功
 						message.setTarget(handler);
 						message.sendToTarget();
 					} else {
@@ -576,8 +591,6 @@ public class A04_ImgInfoHtmlActivity extends ActivityGroup {
 
 				}
 			}).start();
-			Toast.makeText(A04_ImgInfoHtmlActivity.this, "评论成功，请等待审核", 2000)
-					.show();
 
 			editText.setText("");
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -619,6 +632,7 @@ public class A04_ImgInfoHtmlActivity extends ActivityGroup {
 	}
 
 	class runJavaScript {
+		@JavascriptInterface
 		public void showPic(final String url) {
 			hander222.post(new Runnable() {
 				@Override

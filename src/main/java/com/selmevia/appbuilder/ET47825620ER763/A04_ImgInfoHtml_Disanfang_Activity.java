@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -75,6 +76,7 @@ public class A04_ImgInfoHtml_Disanfang_Activity extends ActivityGroup {
 	}
 
 	class runJavaScript {
+		@JavascriptInterface
 		public void showPic(String url){
 			// 在这里执行Java代码
 			final String imageUrl = url;

@@ -269,12 +269,12 @@ public class A11_SettingActivity extends Activity {
 
 					// 根据已有版本信息给出相应提示
 					try {
-						if (Integer.parseInt(str.trim()) == 0) { //新版本请下载
-							CheckUpdateHandler.sendEmptyMessage(0);
+						if (Integer.parseInt(str.trim()) == 0) { // 最新版本
+							CheckUpdateHandler.sendEmptyMessage(1);
 						}
-					} catch (Exception e) { // 最新版本
+					} catch (Exception e) { //新版本请下载（请求失败时仍报最新版本）
 						updateUrl = str;
-						CheckUpdateHandler.sendEmptyMessage(1);
+						CheckUpdateHandler.sendEmptyMessage("error".equals(str) ? 1 : 0);
 					}
 				}
 			}).start();

@@ -22,6 +22,7 @@ import com.selmevia.appbuilder.util.PublicUitl;
 import com.selmevia.appbuilder.views.MyListView;
 import com.selmevia.appbuilder.views.TextGallery;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -119,6 +120,7 @@ public class Page000_activity extends A00_MyExitActivity {
     private void initData(){
     	
     	handler = new Handler(){
+			@SuppressWarnings("unchecked")
 			@Override
 			public void handleMessage(Message msg) {
 				switch(msg.what){
@@ -151,7 +153,8 @@ public class Page000_activity extends A00_MyExitActivity {
 					break;
 					
 				case ADD:
-					//刷新列表
+					//刷新列表：新的一页在主线程加进适配器的列表
+					listViewList.addAll((List<T15List>) msg.obj);
 					if(listAdapter != null){
 						listAdapter.notifyDataSetChanged();
 					}
@@ -163,8 +166,18 @@ public class Page000_activity extends A00_MyExitActivity {
 					break;
 					
 				case ERROR:
-					//网络失败
+					//网络失败：收起刷新头或底部；首次加载则显示空列表，可下拉重试
 					Toast.makeText(Page000_activity.this, Page000_activity.this.getResources().getString(R.string.netWorkError), 0).show();
+					if (msg.arg1 == REF) {
+						listView.onRefreshComplete();
+					} else if (msg.arg1 == ADD) {
+						listView.onFenyeComplete();
+					} else {
+						titleList = new ArrayList<T15List>();
+						listViewList = new ArrayList<T15List>();
+						isGoingAdd = false;
+						sendEmptyMessage(INIT);
+					}
 					break;
 					
 				}
@@ -179,7 +192,6 @@ public class Page000_activity extends A00_MyExitActivity {
      */
     private void getDate(final int type){
     	if(type == 1){
-    		pageIndex = 0;
     		isGoingAdd = true;
     	}
 		new Thread(new Runnable() {
@@ -200,18 +212,18 @@ public class Page000_activity extends A00_MyExitActivity {
 	             	map.put("sourceID", "201354151346ET47825620ER7631078");
 	            	map.put("sourceType", "infolist");
 	            	map.put("pageSize", "10");
-	            	map.put("pageIndex", (pageIndex++)+"");
+	            	// 下拉刷新取第一页；页码只在取到之后前移
+	            	map.put("pageIndex", (type == 1 ? 0 : pageIndex)+"");
 	    	    	res = jsonUtil.t15CheckNetAndgetHttpJsonAndSaveSD(Page000_activity.this,"http://api.example/API/v10/GetDbSourceInfor.ashx", map, false);
 	    	    	T15ListView listInfo1 = gson.fromJson(res,T15ListView.class);
-	    	    	if(type == 2){
-	    	    		listViewList.addAll(listInfo1.getList());
-	    	    	}else{
+	    	    	if(type != 2){
 	    	    		listViewList = listInfo1.getList();
 	    	    	}
 	    	    	isGoingAdd = listInfo1.getList().size()>=10?true:false;
-	    	    	handler.sendEmptyMessage(type);
+	    	    	pageIndex = (type == 1 ? 0 : pageIndex) + 1;
+	    	    	handler.sendMessage(handler.obtainMessage(type, listInfo1.getList()));
 				} catch (Exception e) {
-					handler.sendEmptyMessage(3);
+					handler.sendMessage(handler.obtainMessage(3, type, 0));
 				}
 			}
 		}).start();

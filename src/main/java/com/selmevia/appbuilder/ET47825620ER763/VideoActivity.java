@@ -100,6 +100,13 @@ public class VideoActivity extends Activity {
 		mVideoView.stopPlayback();
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// Playback stopped in onStop starts again; the view reopens the url once it shows.
+		mVideoView.start();
+	}
+
 	// Shows the close button only while the media controller is visible
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {

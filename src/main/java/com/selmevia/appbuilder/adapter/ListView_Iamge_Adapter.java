@@ -36,11 +36,12 @@ public class ListView_Iamge_Adapter extends BaseAdapter {
 	}
 
 	/**
-	 * The position cache is not cleared here, so positions already built keep returning their
-	 * earlier views.
+	 * Clears the position cache, so every row is built again from the new list.
 	 */
 	public void setList(List<T15List> list) {
 		this.list = list;
+		lstPosition.clear();
+		lstView.clear();
 	}
 
 	public ListView_Iamge_Adapter(List<T15List> list, Activity context,
@@ -74,7 +75,7 @@ public class ListView_Iamge_Adapter extends BaseAdapter {
 	public static final int IMG_TITLE = 5;// IMG_TITLE
 	
 	/**
-	 * ALL has no case in getView.
+	 * ALL has no case of its own in getView: it gets the title row, as TITLE does.
 	 */
 	public static final int ALL = 6;//所有
 
@@ -112,7 +113,8 @@ public class ListView_Iamge_Adapter extends BaseAdapter {
 					+ "/Cache/";
 			// Layout per type: 5 image and title; 0 image, title, info and reply count; 1 title,
 			// time and info; 3 title and time; 2 title only in the plain layout; 4 title and info;
-			// 7 image, title and reply count in its own layout.
+			// 7 image, title and reply count in its own layout. 6 and unlisted types get the title
+			// row of 2.
 			switch (type) {
 			case 5:// IMG_TITLE
 				inflater = LayoutInflater.from(context);
@@ -176,6 +178,7 @@ public class ListView_Iamge_Adapter extends BaseAdapter {
 				m23.setVisibility(View.GONE); // 内容
 				break;
 			case 2:
+			default:
 				inflater = LayoutInflater.from(context);
 				view = inflater.inflate(R.layout.a02_home_listview_item, null);
 				TextView m3 = (TextView) view.findViewById(R.id.textView1);
@@ -211,10 +214,6 @@ public class ListView_Iamge_Adapter extends BaseAdapter {
 				
 				mTv2A.setText(list.get(position).getPnum() + " 跟帖"); // 跟帖数
 				break;
-			// For 6 or any unlisted type, view stays convertView.
-			default:
-				break;
-
 			}
 			// itemSkip 0 to 2 picks the row background; other values keep the layout's own.
 			switch (itemSkip) {

@@ -100,13 +100,16 @@ public class JsonUtil {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(act);
 		String imei = prefs.getString("imei", "");
-		values.put("progCode", "ET47825620ER763");
-		values.put("plat", "1");
-		values.put("version", "1");
-		values.put("appKey", imei);
-		String key = new DigestPass().getDigestPassWord("ET47825620ER763")
-				.subSequence(0, 8).toString();
-		values.put("Key", key);
+		// A null map means a GET request, which carries no form.
+		if (values != null) {
+			values.put("progCode", "ET47825620ER763");
+			values.put("plat", "1");
+			values.put("version", "1");
+			values.put("appKey", imei);
+			String key = new DigestPass().getDigestPassWord("ET47825620ER763")
+					.subSequence(0, 8).toString();
+			values.put("Key", key);
+		}
 		String userName = str_pathCache + url + valuesstr;
 		DigestPass digestPass = new DigestPass();
 		String md5UserName = digestPass.getDigestPassWord(userName);
@@ -225,6 +228,7 @@ public class JsonUtil {
 				reader.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				closeQuietly(reader);
 				return "error";
 			}
 			// An HTML page instead of JSON means the server is down
@@ -303,6 +307,7 @@ public class JsonUtil {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				closeQuietly(reader);
 				return "error";
 			}
 			try {
@@ -314,6 +319,15 @@ public class JsonUtil {
 			return builder.toString();
 		}
 		return "error";
+	}
+
+	/** Closes the response stream after a failed read, so the connection is released. */
+	private static void closeQuietly(BufferedReader reader) {
+		try {
+			reader.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public OnnoNetConListener getOnnoNetConListener() {

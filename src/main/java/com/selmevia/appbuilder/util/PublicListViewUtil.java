@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.selmevia.appbuilder.ET47825620ER763.A04_ImgInfoHtmlActivity;
 import com.selmevia.appbuilder.ET47825620ER763.A04_ImgInfoHtml_Disanfang_Activity;
 import com.selmevia.appbuilder.ET47825620ER763.R;
@@ -19,6 +20,7 @@ import com.selmevia.appbuilder.pojo.T15List;
 import com.selmevia.appbuilder.pojo.T15ListView;
 import com.selmevia.appbuilder.views.MyListView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -71,10 +73,18 @@ public class PublicListViewUtil {
 				if (msg.what == ERROR) {
 					Toast.makeText(context, context.getResources().getString(R.string.netWorkError),
 							Toast.LENGTH_SHORT).show();
+					// 收起刷新头或底部；首次加载则显示空列表，可下拉重试
+					if (msg.arg1 == REF) {
+						listView.onRefreshComplete();
+					} else if (msg.arg1 == ADD) {
+						listView.onFenyeComplete();
+					} else {
+						sendMessage(obtainMessage(INIT, 0, 0, new ArrayList<T15List>()));
+					}
 					return;
 				}
 				List<T15List> page = (List<T15List>) msg.obj;
-				pageIndex++;
+				pageIndex = (msg.what == ADD ? pageIndex : 0) + 1;
 				if (msg.what == ADD) {
 					listViewList.addAll(page);
 					listAdapter.notifyDataSetChanged();
@@ -136,18 +146,35 @@ public class PublicListViewUtil {
 	}
 
 	/**
+	 * The list of a reply; null, after the network-error toast, when the reply holds none (an error
+	 * page, say).
+	 */
+	static List<T15List> listOf(Activity context, String resultStr) {
+		T15ListView listInfo;
+		try {
+			listInfo = new Gson().fromJson(resultStr, T15ListView.class);
+		} catch (JsonParseException e) {
+			listInfo = null;
+		}
+		if (listInfo == null || listInfo.getList() == null) {
+			Toast.makeText(context, context.getResources().getString(R.string.netWorkError),
+					Toast.LENGTH_SHORT).show();
+			return null;
+		}
+		return listInfo.getList();
+	}
+
+	/**
 	 * 获取数据
 	 * @param what INIT 普通加载	REF 下拉刷新	ADD 加载更多
 	 */
 	private void getDate(final int what) {
-		if (what != ADD) {
-			pageIndex = 0;
-		}
 		final Map<String, String> map = new HashMap<String, String>();
 		map.put("sourceID", sourceID);
 		map.put("sourceType", sourceType);
 		map.put("pageSize", "10");
-		map.put("pageIndex", pageIndex + "");
+		// 初始化和下拉刷新取第一页；页码只在取到之后前移
+		map.put("pageIndex", (what == ADD ? pageIndex : 0) + "");
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -156,7 +183,7 @@ public class PublicListViewUtil {
 					List<T15List> page = new Gson().fromJson(res, T15ListView.class).getList();
 					handler.sendMessage(handler.obtainMessage(what, page.size(), 0, page));
 				} catch (Exception e) {
-					handler.sendEmptyMessage(ERROR);
+					handler.sendMessage(handler.obtainMessage(ERROR, what, 0));
 				}
 			}
 		}).start();

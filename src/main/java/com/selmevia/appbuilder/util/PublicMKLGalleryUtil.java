@@ -13,13 +13,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.selmevia.appbuilder.ET47825620ER763.A04_ImgInfoHtmlActivity;
 import com.selmevia.appbuilder.ET47825620ER763.A04_ImgInfoHtml_Disanfang_Activity;
 import com.selmevia.appbuilder.ET47825620ER763.R;
 import com.selmevia.appbuilder.pojo.MKLCard;
 import com.selmevia.appbuilder.pojo.T15List;
-import com.selmevia.appbuilder.pojo.T15ListView;
 import com.selmevia.appbuilder.views.MKLGallery;
 
 import java.io.IOException;
@@ -111,9 +109,10 @@ public class PublicMKLGalleryUtil extends PublicListViewUtil{
 	private void viewFilpperInit(final MKLGallery fg, final Activity context,
 			final RelativeLayout listViewllg, String resultStr, final String sourceID, 
 			final int contentPageNavBackgroundImage,final String disangfangshujuyuan,final String xiangxiyeUrl) {
-		Gson gson = new Gson();
-		T15ListView listInfo = gson.fromJson(resultStr, T15ListView.class);
-		list = listInfo.getList();
+		list = listOf(context, resultStr);
+		if (list == null) {
+			return;
+		}
 		// 读取图片
 		new Thread(new Runnable() {
 
@@ -181,7 +180,8 @@ public class PublicMKLGalleryUtil extends PublicListViewUtil{
 	
 	/**
 	 * A decodable cached bitmap gives a card. An item with no pic gets the muyoutupian
-	 * placeholder. An item whose pic still cannot be decoded gets no card.
+	 * placeholder. An item whose pic still cannot be decoded gets no card; shown keeps the item
+	 * of each card, in card order.
 	 */
 	public void setListAdapter(final MKLGallery fg, final Activity context,
 			RelativeLayout listViewllg,final String sourceID, final int contentPageNavBackgroundImage,
@@ -190,6 +190,7 @@ public class PublicMKLGalleryUtil extends PublicListViewUtil{
 				+ context.getResources().getString(R.string.app_name)
 				+ "/Cache/";
 		Bitmap bit = null;
+		final List<T15List> shown = new ArrayList<T15List>();
 		if (list != null) {
 			for (int i = 0; i < list.size(); i++) {
 				bit = BitmapFactory.decodeFile(str_path2
@@ -197,6 +198,7 @@ public class PublicMKLGalleryUtil extends PublicListViewUtil{
 								.getPic()));
 				if (bit != null) {
 					list_card.add(new MKLCard(bit, list.get(i).getTitle()));
+					shown.add(list.get(i));
 				} else {
 					if (list.get(i).getPic() == null
 							|| "".equals(list.get(i).getPic())) {
@@ -205,6 +207,7 @@ public class PublicMKLGalleryUtil extends PublicListViewUtil{
 										context.getResources(),
 										R.drawable.muyoutupian);
 						list_card.add(new MKLCard(bit, list.get(i).getTitle()));
+						shown.add(list.get(i));
 					}
 				}
 
@@ -216,10 +219,10 @@ public class PublicMKLGalleryUtil extends PublicListViewUtil{
 
 				@Override
 				public void onClick(View v) {
-					// The current card position is used as the index into list.
+					// The current card position is used as the index into shown.
 					int i = fg.getCurrent();
 					Bundle bundle = new Bundle();
-					bundle.putString("iid", list.get(i).getIid());
+					bundle.putString("iid", shown.get(i).getIid());
 					bundle.putString("sourceID", sourceID);
 					bundle.putInt("contentPageNavBackgroundImage",contentPageNavBackgroundImage);
 					Intent intent;

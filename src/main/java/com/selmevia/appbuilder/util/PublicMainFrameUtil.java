@@ -31,7 +31,7 @@ public class PublicMainFrameUtil {
 	
 	/**
 	 * Starts at 202 and grows by one per map launch, so each map activity gets a key not used
-	 * before, such as "01202" and then "01203".
+	 * before, such as "01202" and then "01203"; the one before is destroyed.
 	 */
 	private int id = 202;
 	
@@ -103,6 +103,7 @@ public class PublicMainFrameUtil {
 						bodyView.removeAllViews();
 						LocalActivityManager localActivityManager = ((ActivityGroup) context)
 								.getLocalActivityManager();
+						localActivityManager.destroyActivity("01" + (id - 1), true);
 						bodyView.addView(localActivityManager
 								.startActivity("01" + id,
 										new Intent(context, activityArray[index]))

@@ -11,12 +11,10 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.selmevia.appbuilder.ET47825620ER763.A04_ImgInfoHtmlActivity;
 import com.selmevia.appbuilder.ET47825620ER763.R;
 import com.selmevia.appbuilder.adapter.PassBook_base_Adapter;
 import com.selmevia.appbuilder.pojo.T15List;
-import com.selmevia.appbuilder.pojo.T15ListView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -94,9 +92,10 @@ public class PublicPassBookUtil extends PublicListViewUtil {
 			final String sourceType, final int contentPageNavBackgroundImage) {
 		// listViewllg is hidden before parsing, so it is hidden whatever the JSON contains.
 		listViewllg.setVisibility(View.GONE);
-		Gson gson = new Gson();
-		T15ListView listInfo = gson.fromJson(resultStr, T15ListView.class);
-		list = listInfo.getList();
+		list = listOf(context, resultStr);
+		if (list == null) {
+			return;
+		}
 		adapter = new PassBook_base_Adapter(list, context);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

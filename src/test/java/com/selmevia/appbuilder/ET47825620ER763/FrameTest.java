@@ -19,6 +19,7 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -129,14 +130,22 @@ public class FrameTest {
 		fix(splash, null, 35.5, 115.25);
 		assertTrue(Host.waitFor(() -> splash.isFinishing()));
 		assertEquals(Page0_activity.class.getName(), started());
+		Host.pass(4000);
+		assertNull(Host.nextStarted());
 	}
 
 	@Test
 	public void offlineSplashAsks_okOpensFrameAndWirelessSettings_cancelOpensFrameAndToasts() {
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
 		int pushes = PushManager.startCount;
 		ActivityController<A01_LoadingActivity> controller = Robolectric.buildActivity(A01_LoadingActivity.class).setup();
 		controller.pause().resume();
+		// the network comes back while the question shows: the map parts were never set up and are left alone
+		shadowOf(cm).setActiveNetworkInfo(online);
+		controller.pause().resume();
+		shadowOf(cm).setActiveNetworkInfo(null);
 		assertEquals(app.getString(R.string.asknetwork), shadowOf(dialog()).getMessage());
 		press(BUTTON_POSITIVE);
 		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, Host.nextStarted().getAction());
@@ -242,8 +251,12 @@ public class FrameTest {
 		tap(list, 10);
 		assertEquals(M07_AboutUsActivity.class.getName(), started());
 
+		// the backend answers the address of a new version
 		tap(list, 9);
-		assertTrue(Host.waitFor(() -> Host.texts(list).contains("当前已为最新版本1.0")));
+		assertTrue(Host.waitFor(() -> Host.texts(list).contains("有新版本请下载更新")));
+		assertEquals("发现新版本,下载更新吗?", shadowOf(dialog()).getMessage());
+		press(BUTTON_POSITIVE);
+		assertEquals("http://www.news.example/download/", Host.nextStarted().getDataString());
 	}
 
 	@Test

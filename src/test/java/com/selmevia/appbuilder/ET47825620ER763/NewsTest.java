@@ -12,6 +12,7 @@ import android.app.ActivityThread;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -47,6 +48,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+
+import com.sun.net.httpserver.HttpServer;
 import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +136,13 @@ public class NewsTest {
 		assertTrue(Host.waitFor(() -> Host.texts(list).contains("加载更多")));
 		assertEquals(10, list.getAdapter().getCount() - 3);
 		list.findViewById(R.id.myButtonBPLLO).performClick();
+		Host.idle();
+		int shown = list.getAdapter().getCount();
+		// the worker hands the page over to the main thread, which alone adds it to the shown list
+		for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			Thread.sleep(50);
+		}
+		assertEquals(shown, list.getAdapter().getCount());
 		assertTrue(Host.waitFor(() -> Host.texts(list).contains(last)));
 		assertFalse(Host.texts(list).contains("加载更多"));
 		pull(list);
@@ -170,10 +180,10 @@ public class NewsTest {
 	public void rowLayoutsFollowTheTypeAndBackgroundsTheItemSkip() throws Exception {
 		Activity frame = frame();
 		T15List r = rows(SOURCES[0][1], 0).get(0);
-		int[] types = { 0, 1, 2, 3, 4, 5, 7 };
+		int[] types = { 0, 1, 2, 3, 4, 5, 7, ListView_Iamge_Adapter.ALL };
 		String[][] shown = { { r.getTitle(), r.getInfo(), r.getPnum() + " 跟帖" }, { r.getTitle(), r.getInfo(), r.getAddtime() },
 				{ r.getTitle() }, { r.getTitle(), r.getAddtime() }, { r.getTitle(), r.getInfo() }, { r.getTitle() },
-				{ r.getTitle(), r.getPnum() + " 跟帖" } };
+				{ r.getTitle(), r.getPnum() + " 跟帖" }, { r.getTitle() } };
 		int[] backgrounds = { R.drawable.t15listbg, R.drawable.t15listbg1, R.drawable.t15listbg2 };
 		for (int i = 0; i < types.length; i++) {
 			View row = new ListView_Iamge_Adapter(Arrays.asList(r), frame, types[i], i % 3, false).getView(0, null, null);
@@ -187,6 +197,12 @@ public class NewsTest {
 				assertTrue(ToolkitTest.cache(new DigestPass().getDigestPassWord(url)).isFile());
 			}
 		}
+		// a new list is shown anew, not from the rows built for the old one
+		ListView_Iamge_Adapter adapter = new ListView_Iamge_Adapter(Arrays.asList(r), frame, 2, 0, false);
+		adapter.getView(0, null, null);
+		T15List next = rows(SOURCES[0][1], 0).get(1);
+		adapter.setList(Arrays.asList(next));
+		assertEquals(Arrays.asList(next.getTitle()), Host.texts(adapter.getView(0, null, null)));
 	}
 
 	/** Article: its page, the reply count, text size, share, the comments side and back, showPic, close. */
@@ -222,6 +238,8 @@ public class NewsTest {
 		Host.pass(500);
 		assertEquals(View.GONE, article.findViewById(R.id.root_layout).getVisibility());
 		assertTrue(Host.waitFor(() -> Host.texts(article).containsAll(Arrays.asList("来自 城东居民", "周末带孩子去看看。", "来自 晨跑者"))));
+		article.findViewById(R.id.shareBtnpinglun).performClick();
+		assertEquals(shared, ((Intent) Host.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 		article.findViewById(R.id.finishBtn).performClick();
 		Host.pass(500);
 		assertEquals(View.VISIBLE, article.findViewById(R.id.root_layout).getVisibility());
@@ -249,8 +267,9 @@ public class NewsTest {
 		String text = "news comment " + System.nanoTime();
 		((EditText) article.findViewById(R.id.editpinglun)).setText(text);
 		article.findViewById(R.id.pinglungfasongbtnpinglun).performClick();
-		assertEquals("评论成功，请等待审核", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowToast.getTextOfLatestToast());
 		assertTrue(Host.waitFor(() -> Host.texts(article).containsAll(Arrays.asList("来自 news-reader", text))));
+		assertEquals("评论成功，请等待审核", ShadowToast.getTextOfLatestToast());
 		assertFalse(Host.texts(article).contains("暂无评论"));
 		List<Map<String, String>> comments = Host.kept("Comment.ashx");
 		Map<String, String> kept = comments.get(comments.size() - 1);
@@ -277,26 +296,56 @@ public class NewsTest {
 		assertEquals(before, Host.kept("Comment.ashx").size());
 	}
 
-	/** With the backend down, the headlines, a list page and a comment send toast netWorkError. */
+	/**
+	 * Backend down: the headlines' first load shows an empty list that a pull fills; a failed pull, load-more, list
+	 * page and comment send toast netWorkError and give the list back; a comment list that is no list shows none.
+	 */
 	@Test
-	public void aFailedRequestToastsNetWorkError() throws Exception {
-		Activity frame = frame();
-		MyListView headlines = embedded(embedded(frame)).findViewById(R.id.widget22);
+	public void aFailedRequestToastsNetWorkErrorAndGivesTheListBack() throws Exception {
+		Host.boot();
+		BackendServer.stop();
+		Activity frame = opened();
+		Activity home = embedded(embedded(frame));
+		MyListView headlines = home.findViewById(R.id.widget22);
+		String error = frame.getString(R.string.netWorkError);
 		assertTrue(Host.waitFor(() -> headlines.getAdapter() != null));
+		assertEquals(error, ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, home.findViewById(R.id.widget22loading).getVisibility());
+		assertEquals(3, headlines.getAdapter().getCount());
+		BackendServer.start();
+		pull(headlines);
+		assertTrue(Host.waitFor(() -> Host.texts(headlines).contains("加载更多")));
 		A04_ImgInfoHtmlActivity article = article(frame, 1);
 		new PreferencesService(article).save("7", "news-reader");
-		String error = article.getString(R.string.netWorkError);
 		BackendServer.stop();
 		try {
+			ShadowToast.reset();
 			pull(headlines);
 			assertTrue(Host.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast())));
+			assertEquals("下拉刷新", ((TextView) headlines.findViewById(R.id.head_tipsTextView)).getText().toString());
+			ShadowToast.reset();
+			headlines.findViewById(R.id.myButtonBPLLO).performClick();
+			assertTrue(Host.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast())));
+			assertEquals(View.VISIBLE, headlines.findViewById(R.id.myButtonBPLLO).getVisibility());
 			ShadowToast.reset();
 			embedded(frame).findViewById(R.id.widget19_tab_3).performClick();
 			assertTrue(Host.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast())));
+			MyListView list = find(embedded(embedded(frame)).getWindow().getDecorView(), MyListView.class);
+			assertTrue(list.getAdapter() != null);
+			assertEquals(View.GONE, ((ViewGroup) list.getParent()).getChildAt(1).getVisibility());
 			ShadowToast.reset();
 			((EditText) article.findViewById(R.id.edit)).setText("news lost comment");
 			article.findViewById(R.id.pinglungfasongbtn).performClick();
 			assertTrue(Host.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast())));
+			assertEquals(View.GONE, article.findViewById(R.id.llloadingpinglun).getVisibility());
+			HttpServer broken = Host.serve("<html><body>服务器错误</body></html>");
+			try {
+				article.findViewById(R.id.pinglunBtn).performClick();
+				assertTrue(Host.waitFor(() -> article.findViewById(R.id.llloadingpinglun).getVisibility() == View.GONE));
+				assertTrue(Host.texts(article).contains("暂无评论"));
+			} finally {
+				broken.stop(0);
+			}
 		} finally {
 			BackendServer.start();
 		}
@@ -352,6 +401,7 @@ public class NewsTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), A04_ImgFlipperActivity.class).putExtra("Title", "湿地公园");
 		Activity a = Host.start(intent.putExtra("id", "1"));
 		ViewPager pager = a.findViewById(R.id.viewpager);
+		assertTrue(Host.waitFor(() -> pager.getAdapter() != null));
 		assertEquals("湿地公园(1/3)", text(a, R.id.yeshu));
 		assertEquals("湿地公园的荷花", text(a, R.id.texts));
 		WebView first = (WebView) ((A04_ImgFlipperActivity.MyAdapter) pager.getAdapter()).viewLists.get(0);
@@ -365,7 +415,10 @@ public class NewsTest {
 		a.findViewById(R.id.nidong).performClick();
 		assertEquals(View.GONE, a.findViewById(R.id.wenben).getVisibility());
 		Host.start(intent.putExtra("id", "none"));
-		assertEquals("暂无信息", ShadowToast.getTextOfLatestToast());
+		assertTrue(Host.waitFor(() -> "暂无信息".equals(ShadowToast.getTextOfLatestToast())));
+		ShadowToast.reset();
+		Host.start(intent.putExtra("url", "http://appapi.newsportal.example/API/v10/SinglePageInfo.aspx"));
+		assertTrue(Host.waitFor(() -> "暂无信息".equals(ShadowToast.getTextOfLatestToast())));
 	}
 
 	/** Video: the close button follows the controller; close finishes, and with home=1 close and completion open the main frame. */
@@ -400,6 +453,11 @@ public class NewsTest {
 	/** The main frame that the splash opens after 4 s. */
 	private static Activity frame() throws Exception {
 		Host.boot();
+		return opened();
+	}
+
+	/** The main frame that the splash opens after 4 s, the backend as it is. */
+	private static Activity opened() throws Exception {
 		// a phone used by touch is in touch mode
 		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
 		Host.launch();

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -20,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.baidu.mapapi.MapActivity;
 import com.google.gson.Gson;
 import com.selmevia.appbuilder.adapter.GridView_base_Adapter;
 import com.selmevia.appbuilder.pojo.T15_XCList;
@@ -92,7 +95,10 @@ public class ToolkitTest {
 		assertEquals(7, b.getInt("contentPageNavBackgroundImage"));
 	}
 
-	/** Job 25 branches: a detail url opens the third-party article with it; a failed request toasts and keeps loading shown. */
+	/**
+	 * Job 25 branches: a detail url opens the third-party article with it; a picture that fails gets no card and a tap
+	 * still opens the card's own item; a failed request, or a reply that is no list, toasts and keeps loading shown.
+	 */
 	@Test
 	public void galleryDetailUrlAndFailedRequest() {
 		Activity a = activity();
@@ -105,11 +111,27 @@ public class ToolkitTest {
 		assertEquals("101", b.getString("iid"));
 		assertEquals("http://www.news.example/d.aspx", b.getString("url"));
 
-		RelativeLayout loading2 = new RelativeLayout(a);
-		new PublicMKLGalleryUtil().GalleryInit(a, loading2, fg, LIST.replace("GetDbSourceInfor", "Nothing"), HEAD, "news", 7, null, null);
-		assertTrue(Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
-		assertEquals(a.getString(R.string.netWorkError), ShadowToast.getTextOfLatestToast());
-		assertEquals(View.VISIBLE, loading2.getVisibility());
+		// n7.png of item 107 can be neither saved nor read
+		assertTrue(cache(new DigestPass().getDigestPassWord("n7.png")).mkdirs());
+		MKLGallery fg2 = new MKLGallery(a, null);
+		RelativeLayout loading1 = new RelativeLayout(a);
+		new PublicMKLGalleryUtil().GalleryInit(a, loading1, fg2, LIST + "?pageIndex=1", HEAD, "news", 7, null, null);
+		assertTrue(Host.waitFor(() -> loading1.getVisibility() == View.GONE));
+		fling(fg2, 0);
+		assertEquals(Arrays.asList("万亩小麦长势良好 夏粮丰收在望"), Host.texts(fg2));
+		fg2.performClick();
+		assertEquals("108", tapped(A04_ImgInfoHtmlActivity.class).getString("iid"));
+
+		for (String url : new String[] { LIST.replace("GetDbSourceInfor", "Nothing"), LIST.replace("GetDbSourceInfor.ashx", "SinglePageInfo.aspx") }) {
+			ShadowToast.reset();
+			RelativeLayout loading2 = new RelativeLayout(a);
+			new PublicMKLGalleryUtil().GalleryInit(a, loading2, fg, url, HEAD, "news", 7, null, null);
+			assertTrue(Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+			assertEquals(a.getString(R.string.netWorkError), ShadowToast.getTextOfLatestToast());
+			assertEquals(View.VISIBLE, loading2.getVisibility());
+		}
+		// a request without a form goes as a GET
+		assertTrue(new JsonUtil().t15CheckNetAndgetHttpJsonAndSaveSD(a, LIST + "?sourceID=" + HEAD, null, false).contains("\"Iid\":\"113\""));
 	}
 
 	/** Job 26: the passbook grid holds every item of the source with its picture; a tap opens the article of that item with the flag. */
@@ -136,6 +158,13 @@ public class ToolkitTest {
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertTrue(url, url.contains("/PassbookView.aspx?"));
 		assertTrue(JsonUtil.getServerGetResult(url).contains("全市春季招聘会提供岗位八千余个"));
+
+		// a reply that is no list toasts as a network error does
+		GridView grid2 = new GridView(a);
+		new PublicPassBookUtil().girdViewInit(a, loading, grid2, LIST.replace("GetDbSourceInfor.ashx", "SinglePageInfo.aspx"), HEAD, "passbook", 0);
+		assertTrue(Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+		assertEquals(a.getString(R.string.netWorkError), ShadowToast.getTextOfLatestToast());
+		assertEquals(null, grid2.getAdapter());
 	}
 
 	/** Job 27: album tiles with name and picture, from the server or from a full third-party url. */
@@ -169,5 +198,29 @@ public class ToolkitTest {
 			menu.getChildAt(1).performClick();
 			tapped(M07_AboutUsActivity.class);
 		}
+	}
+
+	/** A map page, as the frame's map tabs hold. */
+	public static class MapPage extends MapActivity {
+	}
+
+	/** Job 2, frame type 0: each tap on a map tab starts a new map page and destroys the one before. */
+	@Test
+	public void mapTabKeepsOnlyItsNewestPage() {
+		Activity a = activity();
+		ActivityInfo info = new ActivityInfo();
+		info.name = MapPage.class.getName();
+		info.packageName = a.getPackageName();
+		shadowOf(a.getPackageManager()).addOrUpdateActivity(info);
+		ActivityGroup frame = Robolectric.buildActivity(ActivityGroup.class).setup().get();
+		frame.setContentView(R.layout.mainframe);
+		int[] pics = { R.drawable.icon_5, R.drawable.icon_5 };
+		new PublicMainFrameUtil().initUi(frame, new Class<?>[] { Page2_activity.class, MapPage.class }, new String[] { "首页", "地图" }, 0, pics, pics);
+		ViewGroup bar = frame.findViewById(R.id.animationBottom);
+		bar.getChildAt(1).performClick();
+		Activity first = frame.getLocalActivityManager().getCurrentActivity();
+		bar.getChildAt(1).performClick();
+		assertTrue(first instanceof MapPage && first.isDestroyed());
+		assertTrue(frame.getLocalActivityManager().getCurrentActivity() instanceof MapPage);
 	}
 }
