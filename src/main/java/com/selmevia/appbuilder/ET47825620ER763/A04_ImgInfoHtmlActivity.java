@@ -58,7 +58,6 @@ public class A04_ImgInfoHtmlActivity extends ActivityGroup {
 
 	private AlertDialog aa;
 	
-	private String url;
 	private String str_path2 = null;
 	private Handler handler = null;
 	private RelativeLayout llbg = null;
