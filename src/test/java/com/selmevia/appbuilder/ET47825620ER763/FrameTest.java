@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.Host;
 
-/** Splash, main frame, "more", settings, about us, push and the receivers (issue 5). */
+/** Splash, main frame, "more", settings, about us, push and the receivers. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameTest {
 	private Application app;

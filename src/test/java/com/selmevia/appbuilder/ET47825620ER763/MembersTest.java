@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.Host;
 
-/** Members and the "more" tab (jobs 7 and 14-19), run from the app's start. */
+/** Members and the "more" tab, run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MembersTest {
 	private static final String LOGIN = A01_login.class.getName();

@@ -71,7 +71,7 @@ public class ToolkitTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, toX, 50, 0));
 	}
 
-	/** Job 25: five headline cards (page two: 109 has no picture), pictures cached, loading hidden; a tap opens the current card. */
+	/** Gallery: five headline cards (page two: 109 has no picture), pictures cached, loading hidden; a tap opens the current card. */
 	@Test
 	public void galleryShowsFiveCardsAndOpensTheCurrentOne() {
 		Activity a = activity();
@@ -96,7 +96,7 @@ public class ToolkitTest {
 	}
 
 	/**
-	 * Job 25 branches: a detail url opens the third-party article with it; a picture that fails gets no card and a tap
+	 * Gallery branches: a detail url opens the third-party article with it; a picture that fails gets no card and a tap
 	 * still opens the card's own item; a failed request, or a reply that is no list, toasts and keeps loading shown.
 	 */
 	@Test
@@ -134,7 +134,7 @@ public class ToolkitTest {
 		assertTrue(new JsonUtil().t15CheckNetAndgetHttpJsonAndSaveSD(a, LIST + "?sourceID=" + HEAD, null, false).contains("\"Iid\":\"113\""));
 	}
 
-	/** Job 26: the passbook grid holds every item of the source with its picture; a tap opens the article of that item with the flag. */
+	/** The passbook grid holds every item of the source with its picture; a tap opens the article of that item with the flag. */
 	@Test
 	public void passbookGridOpensArticleWithFlag() throws Exception {
 		Activity a = activity();
@@ -167,7 +167,7 @@ public class ToolkitTest {
 		assertEquals(null, grid2.getAdapter());
 	}
 
-	/** Job 27: album tiles with name and picture, from the server or from a full third-party url. */
+	/** Album tiles with name and picture, from the server or from a full third-party url. */
 	@Test
 	public void albumTilesShowNameAndPicture() {
 		Activity a = activity();
@@ -181,7 +181,7 @@ public class ToolkitTest {
 		assertTrue(cache(new DigestPass().getDigestPassWord(url)).isFile());
 	}
 
-	/** Job 28: frame types 1 and 2 give one item per name with its picture; a tap starts that page. */
+	/** Frame types 1 and 2 give one item per name with its picture; a tap starts that page. */
 	@Test
 	public void honeycombAndCircleMenuStartPages() {
 		Class<?>[] pages = { A10_MoreActivity.class, M07_AboutUsActivity.class };
@@ -204,7 +204,7 @@ public class ToolkitTest {
 	public static class MapPage extends MapActivity {
 	}
 
-	/** Job 2, frame type 0: each tap on a map tab starts a new map page and destroys the one before. */
+	/** Frame type 0: each tap on a map tab starts a new map page and destroys the one before. */
 	@Test
 	public void mapTabKeepsOnlyItsNewestPage() {
 		Activity a = activity();
