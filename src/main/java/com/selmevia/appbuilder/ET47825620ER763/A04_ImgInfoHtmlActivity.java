@@ -56,7 +56,7 @@ import java.util.TimerTask;
 
 public class A04_ImgInfoHtmlActivity extends ActivityGroup {
 
-	private AlertDialog aa;
+	private AlertDialog picDialog;
 	
 	private String str_path2 = null;
 	private Handler handler = null;
@@ -72,11 +72,10 @@ public class A04_ImgInfoHtmlActivity extends ActivityGroup {
 
 	private LinearLayout shareLayout = null;
 	private LinearLayout pinlunLayout = null;
-	ResizeLayout layout11 = null;
-	private ResizeLayout layout2222 = null;
+	ResizeLayout rootLayout = null;
+	private ResizeLayout rootLayoutpinglun = null;
 	private ViewGroup view = null;
 
-	private Button caocao = null;
 	List<PinglunInfo> pinglunInfoList = null;
 
 	private LinearLayout layout1 = null;
@@ -102,7 +101,7 @@ public class A04_ImgInfoHtmlActivity extends ActivityGroup {
 
 	private WebView webView = null;
 
-	String sourceIDabc = "";
+	String sourceID = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -139,7 +138,7 @@ public class A04_ImgInfoHtmlActivity extends ActivityGroup {
 						}
 					}
 				});
-		sourceIDabc = getIntent().getBundleExtra("bundle")
+		sourceID = getIntent().getBundleExtra("bundle")
 				.getString("sourceID");
 		// 头部
 		Bundle bundle = this.getIntent().getBundleExtra("bundle");
@@ -165,9 +164,9 @@ public class A04_ImgInfoHtmlActivity extends ActivityGroup {
 
 		view = (ViewGroup) findViewById(R.id.l);
 
-		layout2222 = (ResizeLayout) findViewById(R.id.root_layout2222);
+		rootLayoutpinglun = (ResizeLayout) findViewById(R.id.root_layout2222);
 
-		caocao = (Button) findViewById(R.id.pinglunfasongButton);
+		pinglunfasongButton = (Button) findViewById(R.id.pinglunfasongButton);
 
 		shareBtnpinglun = (Button) findViewById(R.id.shareBtnpinglun);
 
@@ -210,8 +209,7 @@ public class A04_ImgInfoHtmlActivity extends ActivityGroup {
 			}
 		});
 
-		ResizeLayout layout2222 = (ResizeLayout) findViewById(R.id.root_layout2222);
-		layout2222.setOnResizeListener(new OnResizeListener() {
+		rootLayoutpinglun.setOnResizeListener(new OnResizeListener() {
 			@Override
 			public void OnResize(int w, int h, int oldw, int oldh) {
 				Message msg = null;
@@ -227,8 +225,8 @@ public class A04_ImgInfoHtmlActivity extends ActivityGroup {
 			}
 		});
 
-		layout11 = (ResizeLayout) findViewById(R.id.root_layout);
-		layout11.setOnResizeListener(new OnResizeListener() {
+		rootLayout = (ResizeLayout) findViewById(R.id.root_layout);
+		rootLayout.setOnResizeListener(new OnResizeListener() {
 			@Override
 			public void OnResize(int w, int h, int oldw, int oldh) {
 				Message msg = null;
@@ -352,9 +350,9 @@ public class A04_ImgInfoHtmlActivity extends ActivityGroup {
 									
 									java.lang.reflect.Type type = new TypeToken<LinkedList<PinglunInfo>>() {
 									}.getType();
-									Gson gson2 = new Gson();
+									Gson gson = new Gson();
 									try {
-										pinglunInfoList = gson2.fromJson(jsonStr,
+										pinglunInfoList = gson.fromJson(jsonStr,
 												type);
 									} catch (JsonParseException e) {
 										pinglunInfoList = null;
@@ -369,13 +367,13 @@ public class A04_ImgInfoHtmlActivity extends ActivityGroup {
 						}
 					});
 
-					caocao.setOnClickListener(new OnClickListener() {
+					pinglunfasongButton.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							go();
 						}
 					});
-					caocao.setVisibility(View.GONE);
+					pinglunfasongButton.setVisibility(View.GONE);
 					pinglungfasongbtn
 							.setOnClickListener(new OnClickListener() {
 								@Override
@@ -500,15 +498,15 @@ public class A04_ImgInfoHtmlActivity extends ActivityGroup {
 			@Override
 			public void onAnimationEnd(Animation animation) {
 
-				if (layout11.getVisibility() == View.VISIBLE) {
-					layout11.setVisibility(View.GONE);
-					layout2222.setVisibility(View.VISIBLE);
-					layout2222.requestFocus();
+				if (rootLayout.getVisibility() == View.VISIBLE) {
+					rootLayout.setVisibility(View.GONE);
+					rootLayoutpinglun.setVisibility(View.VISIBLE);
+					rootLayoutpinglun.requestFocus();
 
 				} else {
-					layout11.setVisibility(View.VISIBLE);
-					layout2222.setVisibility(View.GONE);
-					layout11.requestFocus();
+					rootLayout.setVisibility(View.VISIBLE);
+					rootLayoutpinglun.setVisibility(View.GONE);
+					rootLayout.requestFocus();
 
 				}
 				Rotate3dAnimation rotation =
@@ -552,7 +550,7 @@ public class A04_ImgInfoHtmlActivity extends ActivityGroup {
 					reqHashMap.put("inforID", "" + bundle.get("iid")); // 信息id
 					PreferencesService perSer = new PreferencesService(
 							A04_ImgInfoHtmlActivity.this);
-					reqHashMap.put("sourceID", sourceIDabc); // 新闻源id
+					reqHashMap.put("sourceID", sourceID); // 新闻源id
 					reqHashMap.put("username", perSer.getName());
 
 					String s = jsonUtil
@@ -569,9 +567,9 @@ public class A04_ImgInfoHtmlActivity extends ActivityGroup {
 
 						java.lang.reflect.Type type = new TypeToken<LinkedList<PinglunInfo>>() {
 						}.getType();
-						Gson gson2 = new Gson();
+						Gson gson = new Gson();
 						try {
-							pinglunInfoList = gson2.fromJson(jsonrr, type);
+							pinglunInfoList = gson.fromJson(jsonrr, type);
 						} catch (JsonParseException e) {
 							pinglunInfoList = null;
 						}
@@ -598,10 +596,10 @@ public class A04_ImgInfoHtmlActivity extends ActivityGroup {
 	}
 
 	class MyOnClick implements OnClickListener {
-		private String aaa;
+		private String url;
 
-		public MyOnClick(String aaa) {
-			this.aaa = aaa;
+		public MyOnClick(String url) {
+			this.url = url;
 		}
 
 		@Override
@@ -619,12 +617,12 @@ public class A04_ImgInfoHtmlActivity extends ActivityGroup {
 
 			wv.getSettings().setBuiltInZoomControls(true);
 
-			wv.loadUrl(aaa);
+			wv.loadUrl(url);
 
-			AlertDialog.Builder bb = new AlertDialog.Builder(
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					A04_ImgInfoHtmlActivity.this);
-			aa = bb.setView(view).create();
-			aa.show();
+			picDialog = builder.setView(view).create();
+			picDialog.show();
 
 		}
 
@@ -633,22 +631,21 @@ public class A04_ImgInfoHtmlActivity extends ActivityGroup {
 	class runJavaScript {
 		@JavascriptInterface
 		public void showPic(final String url) {
-			hander222.post(new Runnable() {
+			mainHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					String aa = url;
 					Intent intent = new Intent(
 							A04_ImgInfoHtmlActivity.this,
 							ImageWeb_image_info_Activity.class);
-					System.out.println(aa);
-					intent.putExtra("url", aa);
+					System.out.println(url);
+					intent.putExtra("url", url);
 					startActivity(intent);
 				}
 			});
 		}
 	}
 
-	private Handler hander222 = new Handler();
+	private Handler mainHandler = new Handler();
 
 	class Pinglunadapter extends BaseAdapter {
 		private List<PinglunInfo> infolist = null;

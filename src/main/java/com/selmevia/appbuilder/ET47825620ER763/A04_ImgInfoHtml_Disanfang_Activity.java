@@ -21,9 +21,9 @@ public class A04_ImgInfoHtml_Disanfang_Activity extends ActivityGroup {
 
 	private LinearLayout lbg = null;
 	private WebView webView =null;
-	String sourceIDabc="";
+	String sourceID="";
 	
-	private Handler hander222 = new Handler();
+	private Handler mainHandler = new Handler();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class A04_ImgInfoHtml_Disanfang_Activity extends ActivityGroup {
 		});
 		//返回按钮
 		
-		sourceIDabc=getIntent().getBundleExtra("bundle").getString("sourceID");
+		sourceID=getIntent().getBundleExtra("bundle").getString("sourceID");
 		Bundle bundle = getIntent().getBundleExtra("bundle");
 		
 		RelativeLayout titlelayout = (RelativeLayout) findViewById(R.id.llbgasd);
@@ -80,7 +80,7 @@ public class A04_ImgInfoHtml_Disanfang_Activity extends ActivityGroup {
 		public void showPic(String url){
 			// 在这里执行Java代码
 			final String imageUrl = url;
-				hander222.post(new Runnable() {
+				mainHandler.post(new Runnable() {
 					public void run() {
 						Intent intent = new Intent(A04_ImgInfoHtml_Disanfang_Activity.this,VideoActivity.class);
 						System.out.println(imageUrl);

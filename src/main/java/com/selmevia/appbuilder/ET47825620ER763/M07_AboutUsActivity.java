@@ -89,8 +89,8 @@ public class M07_AboutUsActivity extends A00_MyExitActivity implements
 					                		case 0: 
 					                			
 					                			
-					                			AlertDialog.Builder bb=new AlertDialog.Builder(M07_AboutUsActivity.this);   
-					                			bb.setMessage("确定拨打(000-0000000)吗？")
+					                			AlertDialog.Builder builder=new AlertDialog.Builder(M07_AboutUsActivity.this);   
+					                			builder.setMessage("确定拨打(000-0000000)吗？")
 								                .setPositiveButton("拨打", new DialogInterface.OnClickListener() {
 								 
 								                  public void onClick(DialogInterface dialog, int which) {
@@ -102,8 +102,8 @@ public class M07_AboutUsActivity extends A00_MyExitActivity implements
 								 
 								               .setNegativeButton("取消", null);
 								             
-								               AlertDialog dialog123 = bb.create();
-								               dialog123.show();
+								               AlertDialog callDialog = builder.create();
+								               callDialog.show();
 							               		break; 
 					                		case 1:  
 						                		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);

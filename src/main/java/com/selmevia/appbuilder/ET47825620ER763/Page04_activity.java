@@ -78,9 +78,9 @@ public class Page04_activity extends A00_MyExitActivity {
 								m_pDialog.dismiss();
 								// The dialog is built on getParent(), the activity that embeds
 								// this page, not on this activity.
-								AlertDialog.Builder bb = new AlertDialog.Builder(
+								AlertDialog.Builder builder = new AlertDialog.Builder(
 										getParent());
-								bb.setMessage("您的版本不是最新版本，请下载更新。")
+								builder.setMessage("您的版本不是最新版本，请下载更新。")
 										.setPositiveButton(
 												"立即下载",
 												new DialogInterface.OnClickListener() {
@@ -94,7 +94,7 @@ public class Page04_activity extends A00_MyExitActivity {
 													}
 
 												}).setNegativeButton("取消", null);
-								AlertDialog alert = bb.create();
+								AlertDialog alert = builder.create();
 								alert.show();
 							}
 						});

@@ -154,8 +154,8 @@ public class JsonUtil {
 
 		HttpClient client=null;
 		try {
-			SSLSocketFactoryEx factoroty =new SSLSocketFactoryEx(null);
-			client=factoroty.getNewHttpClient();
+			SSLSocketFactoryEx factory =new SSLSocketFactoryEx(null);
+			client=factory.getNewHttpClient();
 		} catch (KeyManagementException e1) {
 			e1.printStackTrace();
 		} catch (NoSuchAlgorithmException e1) {
@@ -254,8 +254,8 @@ public class JsonUtil {
 		}
 		HttpClient client=null;
 		try {
-			SSLSocketFactoryEx factoroty =new SSLSocketFactoryEx(null);
-			client=factoroty.getNewHttpClient();
+			SSLSocketFactoryEx factory =new SSLSocketFactoryEx(null);
+			client=factory.getNewHttpClient();
 		} catch (KeyManagementException e1) {
 			e1.printStackTrace();
 		} catch (NoSuchAlgorithmException e1) {
