@@ -77,14 +77,13 @@ public class A04_ImgInfoHtml_Disanfang_Activity extends ActivityGroup {
 
 	class runJavaScript {
 		@JavascriptInterface
-		public void showPic(String url){
+		public void showPic(final String url){
 			// 在这里执行Java代码
-			final String imageUrl = url;
 				mainHandler.post(new Runnable() {
 					public void run() {
 						Intent intent = new Intent(A04_ImgInfoHtml_Disanfang_Activity.this,VideoActivity.class);
-						System.out.println(imageUrl);
-						intent.putExtra("url", imageUrl);
+						System.out.println(url);
+						intent.putExtra("url", url);
 						startActivity(intent);
 					}
 				});

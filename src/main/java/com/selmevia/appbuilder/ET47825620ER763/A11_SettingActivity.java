@@ -60,7 +60,7 @@ public class A11_SettingActivity extends Activity {
 	}
 	@Override
 	protected void onResume() {
-		initDate();
+		initData();
 		initListView();
 		adapter.notifyDataSetChanged();
 		super.onResume();
@@ -172,7 +172,7 @@ public class A11_SettingActivity extends Activity {
 				}
 				if ("clearCache".equals(group.get(position).getMorePojo().getType())) {
 					romoveCache();
-					initDate();
+					initData();
 					group.get(5).setInfo("当前缓存为0K");
 					adapter.notifyDataSetChanged();
 				}
@@ -286,7 +286,7 @@ public class A11_SettingActivity extends Activity {
 	private void setScreenMode(int mode) {
 	}
 
-	private void initDate() {
+	private void initData() {
 		group.clear();
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 

@@ -183,15 +183,15 @@ public class Page000_activity extends A00_MyExitActivity {
 				}
 			}
 		};
-		getDate(0);
+		getData(INIT);
     }
     
     /**
      * 获取数据
      * @param type 0 普通加载 	1 下拉刷新	2 加载更多
      */
-    private void getDate(final int type){
-    	if(type == 1){
+    private void getData(final int type){
+    	if(type == REF){
     		isGoingAdd = true;
     	}
 		new Thread(new Runnable() {
@@ -213,17 +213,17 @@ public class Page000_activity extends A00_MyExitActivity {
 	            	map.put("sourceType", "infolist");
 	            	map.put("pageSize", "10");
 	            	// 下拉刷新取第一页；页码只在取到之后前移
-	            	map.put("pageIndex", (type == 1 ? 0 : pageIndex)+"");
+	            	map.put("pageIndex", (type == REF ? 0 : pageIndex)+"");
 	    	    	res = jsonUtil.t15CheckNetAndgetHttpJsonAndSaveSD(Page000_activity.this,"http://api.example/API/v10/GetDbSourceInfor.ashx", map, false);
 	    	    	T15ListView listInfo1 = gson.fromJson(res,T15ListView.class);
-	    	    	if(type != 2){
+	    	    	if(type != ADD){
 	    	    		listViewList = listInfo1.getList();
 	    	    	}
 	    	    	isGoingAdd = listInfo1.getList().size()>=10?true:false;
-	    	    	pageIndex = (type == 1 ? 0 : pageIndex) + 1;
+	    	    	pageIndex = (type == REF ? 0 : pageIndex) + 1;
 	    	    	handler.sendMessage(handler.obtainMessage(type, listInfo1.getList()));
 				} catch (Exception e) {
-					handler.sendMessage(handler.obtainMessage(3, type, 0));
+					handler.sendMessage(handler.obtainMessage(ERROR, type, 0));
 				}
 			}
 		}).start();
@@ -311,14 +311,14 @@ public class Page000_activity extends A00_MyExitActivity {
 			
 			@Override
 			public void onRefresh() {
-				getDate(1);//下拉刷新
+				getData(REF);//下拉刷新
 			}
 		});
 		
 		listView.setLastItemOnclickLinsner(new MyListView.RefreshListViewLastItemOnclickLinsner() {
 			@Override
 			public void onRefresh() {
-				getDate(2);//点击加载
+				getData(ADD);//点击加载
 			}
 		});
 		

@@ -112,13 +112,13 @@ public class PublicListViewUtil {
 		listView.setonRefreshListener(new MyListView.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				getDate(REF);// 下拉刷新
+				getData(REF);// 下拉刷新
 			}
 		});
 		listView.setLastItemOnclickLinsner(new MyListView.RefreshListViewLastItemOnclickLinsner() {
 			@Override
 			public void onRefresh() {
-				getDate(ADD);// 点击加载
+				getData(ADD);// 点击加载
 			}
 		});
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -142,7 +142,7 @@ public class PublicListViewUtil {
 				context.startActivity(intent.putExtra("bundle", bundle));
 			}
 		});
-		getDate(INIT);
+		getData(INIT);
 	}
 
 	/**
@@ -168,7 +168,7 @@ public class PublicListViewUtil {
 	 * 获取数据
 	 * @param what INIT 普通加载	REF 下拉刷新	ADD 加载更多
 	 */
-	private void getDate(final int what) {
+	private void getData(final int what) {
 		final Map<String, String> map = new HashMap<String, String>();
 		map.put("sourceID", sourceID);
 		map.put("sourceType", sourceType);

@@ -37,7 +37,7 @@ public class PublicMKLGalleryUtil extends PublicListViewUtil{
 	private List<T15List> list = null;
 	private Map<String, String> map = null;
 	private ArrayList<MKLCard> list_card = new ArrayList<MKLCard>();
-	public final int GETDATE = 0, REFSHDATE = 2;
+	public final int GETDATA = 0, REFRESHDATA = 2;
 
 	
 	/**
@@ -80,7 +80,7 @@ public class PublicMKLGalleryUtil extends PublicListViewUtil{
 			@Override
 			public void run() {
 				// A non-null disangfangshujuyuan replaces url as the request address.
-				postUrl(map, disangfangshujuyuan==null?url:disangfangshujuyuan, GETDATE, context);
+				postUrl(map, disangfangshujuyuan==null?url:disangfangshujuyuan, GETDATA, context);
 			}
 		}).start();
 

@@ -28,7 +28,7 @@ public class PublicPassBookUtil extends PublicListViewUtil {
 	private Handler handler = null;
 	private List<T15List> list = null;
 	private Map<String, String> map = null;
-	public final int GETDATE = 0, REFSHDATE = 2;
+	public final int GETDATA = 0, REFRESHDATA = 2;
 
 	/**
 	 * Fetches the grid data for sourceID and sourceType, without a page size, on a worker thread.
@@ -69,7 +69,7 @@ public class PublicPassBookUtil extends PublicListViewUtil {
 
 			@Override
 			public void run() {
-				postUrl(map, url, GETDATE, context);
+				postUrl(map, url, GETDATA, context);
 			}
 		}).start();
 	}

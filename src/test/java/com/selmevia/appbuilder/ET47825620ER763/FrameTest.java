@@ -277,7 +277,7 @@ public class FrameTest {
 		assertEquals("tel:000-0000000", call.getDataString());
 		about.findViewById(R.id.main).performClick();
 		shadowOf(dialog()).clickOnItem(1);
-		Intent mail = (Intent) Host.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent mail = Host.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("support@vendor.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		about.findViewById(R.id.main).performClick();
 		shadowOf(dialog()).clickOnItem(2);
